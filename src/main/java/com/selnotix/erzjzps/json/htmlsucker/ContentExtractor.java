@@ -1,0 +1,10 @@
+package com.selnotix.erzjzps.json.htmlsucker;
+
+import android.renderscript.Element;
+
+/**
+ * With a single abstract method, implementations can be given as lambdas.
+ */
+public interface ContentExtractor {
+    String content( Element e);
+}
