@@ -757,7 +757,10 @@ public class ApiServer {
     // ---- Qiniu stand-in: token, form upload, download ----
 
     private Object qiniuToken() {
-        String token = "standin:" + hex(16);
+        // Qiniu's form: access key, signature, url-safe base64 of the put policy (scope, deadline).
+        String policy = "{\"scope\":\"standin\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "standin:" + hex(16) + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         tokens.add(token);
         Map<String, Object> r = result(true, "成功");
         r.put("code", token);

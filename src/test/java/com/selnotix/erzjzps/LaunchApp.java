@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import apiserver.ApiServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: launches the manifest's LAUNCHER activity under Robolectric as a user starts the app,
- * against the replacement API server (started in-process when it is built), follows the screens
+ * against the replacement API server (started in-process), follows the screens
  * that the app opens, prints the screen that shows (views, texts, a showing dialog's texts) and
  * writes target/screen.png. Not matched by surefire's default includes; run with:
  * mvn test -Dtest=LaunchApp
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     @Test public void launch() throws Exception {
-        startServer();
+        System.out.println("replacement API server: " + ApiServer.startForTests().baseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> ris = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -68,15 +69,6 @@ public class LaunchApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png");
-    }
-
-    /** Starts the replacement API server in-process when it is built. */
-    private static void startServer() throws Exception {
-        try {
-            Class.forName("apiserver.ApiServer").getMethod("startForTests").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("replacement server not built yet");
-        }
     }
 
     /** Runs the main looper while the app works, and follows each activity that it starts. */

@@ -184,7 +184,7 @@ public class FeedReplyActivity extends BaseActivity {
                                                             Log.e("获取图片链接", "成功" + "" + key);
                                                             onSuccess++;
                                                             Log.e("上传后地址", QiNiuYunUtil.URL + key);
-                                                            urlBuilder.append(QiNiuYunUtil.URL + key);
+                                                            urlBuilder.append(QiNiuYunUtil.URL + "/" + key);
                                                             urlBuilder.append(",");
                                                             countDownLatch.countDown();
                                                         } else {
@@ -213,7 +213,7 @@ public class FeedReplyActivity extends BaseActivity {
                                                 Log.e("获取图片链接", "成功" + "" + key);
                                                 onSuccess++;
                                                 Log.e("上传后地址", QiNiuYunUtil.URL + key);
-                                                urlBuilder.append(QiNiuYunUtil.URL + key);
+                                                urlBuilder.append(QiNiuYunUtil.URL + "/" + key);
                                                 urlBuilder.append(",");
                                                 countDownLatch.countDown();
                                             } else {

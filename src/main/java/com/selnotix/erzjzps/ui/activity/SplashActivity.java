@@ -647,6 +647,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showRestartDialog() {
+        // Without registration or config the app can't go on: the splash's pending move to the
+        // next screen is dropped, so the dialog's button is the way out.
+        mHander.removeCallbacksAndMessages(null);
         int[] listenedItems = {R.id.dialog_bt_ok};
         // The dialog cannot be dismissed by a back press or an outside touch. Its only button
         // closes the splash.

@@ -611,7 +611,7 @@ public class UserFragment extends BaseFragment {
                     Log.e("上传前地址", MD5Tools.MD5(file1.getName()));
                     Log.e("上传后地址", QiNiuYunUtil.URL + key);
 
-                    HttpsUtils.setInfo(QiNiuYunUtil.URL + key, new BaseCallback<ResultBean>() {
+                    HttpsUtils.setInfo(QiNiuYunUtil.URL + "/" + key, new BaseCallback<ResultBean>() {
                         @Override
                         public void onRequestBefore() {
 
@@ -622,7 +622,7 @@ public class UserFragment extends BaseFragment {
                             if (data.isIssucc()) {
                                 Log.d("设置头像", "成功");
                                 // The cached dataBean gets the local file path. Only the server
-                                // receives the remote URL, QiNiuYunUtil.URL + key. initUI then
+                                // receives the remote URL, QiNiuYunUtil.URL + "/" + key. initUI then
                                 // reloads the avatar from that local path.
                                 dataBean.setHeadimg(url);
                                 initUI();

@@ -15,6 +15,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.MapUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.io.IOException;
@@ -163,6 +164,8 @@ public class HttpUtils {
     private static void keep(Object bean, String json) {
         if (bean instanceof UpdateBean && ((UpdateBean) bean).getIssucc()) {
             DataSaveUtils.getInstance().saveUpdate(json);
+            // the base that relative feedback image paths are read against ("app/" is cut off there)
+            SpUtils.getInstance().putString("common_url", System.getProperty("api.server", DEFAULT_SERVER) + "/app/");
         } else if (bean instanceof LoginInfoBean && ((LoginInfoBean) bean).isIssucc()) {
             LoginInfoBean.DataBean data = ((LoginInfoBean) bean).getData();
             Utils.setLoginInfo(data.getUser_id(), data.getUkey(), data.getHeadimg());
