@@ -284,11 +284,11 @@ public class ClassifyActivity extends BaseActivity {
 
     /***
      * @param photoDBBeans 返回的集合
-     * @return 原样返回传入的集合
-     * @功能 按照照片名称（中文排序规则）对 AppDataModel.beanList 进行排序
+     * @return 排序后的传入集合
+     * @功能 按照照片名称（中文排序规则）对传入的集合进行排序
      */
     public List<PhotoDBBean> sort(List<PhotoDBBean> photoDBBeans) {
-        Collections.sort(AppDataModel.beanList, new Comparator<PhotoDBBean>() {
+        Collections.sort(photoDBBeans, new Comparator<PhotoDBBean>() {
             @Override
             public int compare(PhotoDBBean o1, PhotoDBBean o2) {
                 return Collator.getInstance(Locale.CHINA).compare(o1.getName(), o2.getName());

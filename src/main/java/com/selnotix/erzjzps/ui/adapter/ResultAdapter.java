@@ -22,9 +22,8 @@ public class ResultAdapter extends BaseQuickAdapter<PhotoDBBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, PhotoDBBean item) {
         Log.e("vvvvvv", "convert: "+item.getPixel_size() );
         StringBuffer stringBuffer = new StringBuffer(item.getPrint_size());
-        // The insert index comes from the x in pixel_size but is applied to print_size. Example:
-        // print 25x35 and pixel 295x413 put x at 3, so "mm" goes in at 2, giving 25mmx35mm.
-        stringBuffer.insert(item.getPixel_size().indexOf("x")-1,"mm");
+        // "mm" goes in before the x of print_size: print 25x35 gives 25mmx35mm.
+        stringBuffer.insert(item.getPrint_size().indexOf("x"),"mm");
         helper.setText(R.id.tv_px, stringBuffer+"mm");
 
         String content = item.getName();
