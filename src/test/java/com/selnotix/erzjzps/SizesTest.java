@@ -292,7 +292,7 @@ public class SizesTest extends AppTest {
         return null;
     }
 
-    @Test public void specScreenShowsTheSizeWithItsBannerAndOpensThePickerOnceStorageIsGranted() {
+    @Test public void specScreenShowsTheSizeWithItsBannerAndOpensThePickerOnceStorageIsGrantedAndTheCameraScreen() {
         MainActivity main = startApp();
         main.findViewById(R.id.jianshi_ll).performClick();
         MakeIDPhotoActivity spec = specOpened("驾驶证", size("驾驶证"), "无");
@@ -315,5 +315,10 @@ public class SizesTest extends AppTest {
         ShadowActivity.IntentForResult picker = picker(spec);
         assertNotNull("the picker opens", picker);
         assertEquals(101, picker.requestCode);
+
+        spec.findViewById(R.id.selete_camera).performClick();
+        idle(100);
+        assertEquals("the camera screen replaces the spec", android.view.View.GONE, spec.findViewById(R.id.sv).getVisibility());
+        assertEquals(android.view.View.GONE, spec.findViewById(R.id.ll_info).getVisibility());
     }
 }
