@@ -25,7 +25,7 @@ public class QiNiuYunUtil {
      */
     public static String URL = base() + "/qiniu";
     /**
-     * Upload token from the server; null until getServerTime has one.
+     * Upload token from the server; null until getServerTime or getManager has one.
      */
     public static String upToken;
 
@@ -77,9 +77,13 @@ public class QiNiuYunUtil {
 
     /**
      * An UploadManager whose only up host is the API server's /qiniu/upload, built again when
-     * "api.server" has changed.
+     * "api.server" has changed. Callers read upToken right after this call, so a token kept by
+     * the start-up (SP "ali_oss_param") is taken here while none is set.
      */
     public static synchronized UploadManager getManager() {
+        if (TextUtils.isEmpty(upToken)) {
+            upToken = SpUtils.getInstance().getString("ali_oss_param");
+        }
         String base = base();
         if (manager == null || !base.equals(managerBase)) {
             URI uri = URI.create(base);

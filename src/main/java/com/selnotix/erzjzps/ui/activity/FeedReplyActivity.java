@@ -173,7 +173,7 @@ public class FeedReplyActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 // 调用put方法：文件本地路径，key，token，上传完成回调
-                                                QiNiuYunUtil.getManager().put(url, MD5Tools.MD5(file.getName()) + ".jpg", QiNiuYunUtil.upToken, new UpCompletionHandler() {
+                                                QiNiuYunUtil.getManager().put(file.getPath(), MD5Tools.MD5(file.getName()) + ".jpg", QiNiuYunUtil.upToken, new UpCompletionHandler() {
                                                     @Override
                                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                                         // Each success appends the base URL plus the key and
