@@ -58,13 +58,21 @@ public class LaunchApp {
         root.layout(0, 0, 480, 800);
         System.out.println("Screen: " + a.getClass().getName());
         dump(root, "");
+        Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
+            View dialog = d.getWindow().getDecorView();
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                           View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, 480, dialog.getMeasuredHeight());
             System.out.println("Dialog showing:");
-            dump(d.getWindow().getDecorView(), "  ");
+            dump(dialog, "  ");
+            canvas.drawColor(0x99000000);
+            canvas.translate(0, (800 - dialog.getMeasuredHeight()) / 2f);
+            dialog.draw(canvas);
         }
-        Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
