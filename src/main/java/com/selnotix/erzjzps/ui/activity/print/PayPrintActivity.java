@@ -136,6 +136,7 @@ public class PayPrintActivity extends BaseActivity {
      * Stays 1 until an address is loaded or returned from the address screen.
      */
     private int addr_id = 1;//地址id
+    private int chosenAddrId;//地址页选中的地址id
     private int photo_specs = 0;//规格id
     private int min;//最小值
     private int max;//最大值
@@ -310,8 +311,8 @@ public class PayPrintActivity extends BaseActivity {
                         }
                     }
                     // total = unit price × editions + postage, e.g. 20 × 3 + 8 = 68.
-                    tvPrice.setText("" + add(mul1(Double.parseDouble(price), Double.parseDouble(etNum.getText().toString())), Double.parseDouble(Postage)));
-                    tvPrice1.setText("" + add(mul1(Double.parseDouble(price), Double.parseDouble(etNum.getText().toString())), Double.parseDouble(Postage)));
+                    tvPrice.setText("" + add(mul1(Double.parseDouble(price), count), Double.parseDouble(Postage)));
+                    tvPrice1.setText("" + add(mul1(Double.parseDouble(price), count), Double.parseDouble(Postage)));
                 }
             });
 
@@ -331,7 +332,7 @@ public class PayPrintActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     tvPrice.setText("" + add(mul1(Double.parseDouble(price), count), Double.parseDouble(Postage)));
-                    tvPrice1.setText("" + add(mul1(Double.parseDouble(price), Double.parseDouble(etNum.getText().toString())), Double.parseDouble(Postage)));
+                    tvPrice1.setText("" + add(mul1(Double.parseDouble(price), count), Double.parseDouble(Postage)));
                 }
             });
         }
@@ -631,6 +632,7 @@ public class PayPrintActivity extends BaseActivity {
             }
             // addr_id becomes 0 when the result carries no "addr_id".
             addr_id = data.getIntExtra("addr_id", 0);
+            chosenAddrId = addr_id;
         }
     }
 
@@ -757,6 +759,11 @@ public class PayPrintActivity extends BaseActivity {
                     if (result.getData() != null) {
                         if (result.getData().size() > 0) {
                             addressInfoBean = result.getData().get(0);
+                            for (AddressInfoBean a : result.getData()) {
+                                if (a.getId() == chosenAddrId) {
+                                    addressInfoBean = a;
+                                }
+                            }
                         }
                     }
                     initAddressUI();

@@ -1,0 +1,429 @@
+package com.selnotix.erzjzps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.MapUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.qiniu.android.http.ResponseInfo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selnotix.erzjzps.application.MyApplication;
+import com.selnotix.erzjzps.bean.ApliyBean;
+import com.selnotix.erzjzps.bean.print.AddressInfoBean;
+import com.selnotix.erzjzps.constants.AppConstans;
+import com.selnotix.erzjzps.constants.AppDataModel;
+import com.selnotix.erzjzps.ui.activity.MainActivity;
+import com.selnotix.erzjzps.ui.activity.SaveActivity;
+import com.selnotix.erzjzps.ui.activity.print.AddressActivity;
+import com.selnotix.erzjzps.ui.activity.print.PayPrintActivity;
+import com.selnotix.erzjzps.ui.activity.print.PayWaitActivity;
+import com.selnotix.erzjzps.ui.fragment.OrderPhotoFragment;
+import com.selnotix.erzjzps.ui.fragment.OrderPrintFragment;
+import com.selnotix.erzjzps.utils.QiNiuYunUtil;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Prints, addresses and orders: the print screen, the address screen, the order detail and the orders tab. */
+public class PrintTest extends AppTest {
+    private static final String TEL = "13800138000";
+
+    /** Keeps the answer of one request made through the app's HttpUtils. */
+    abstract static class Answer<T> extends BaseCallback<T> {
+        T bean;
+        boolean done;
+
+        @Override public void onRequestBefore() { }
+
+        @Override public void onFailure(Request request, Exception e) { done = true; }
+
+        @Override public void onSuccess(Response response, T t) { bean = t; done = true; }
+
+        @Override public void onError(Response response, int errorCode, Exception e) { done = true; }
+    }
+
+    private static <T> T answer(String what, Answer<T> a) {
+        waitFor(what, () -> a.done);
+        assertNotNull(what, a.bean);
+        return a.bean;
+    }
+
+    /** Loads the config as the splash does (with its WeChat registration), then logs in as CodeLoginActivity does. */
+    private String login() {
+        Answer<UpdateBean> config = new Answer<UpdateBean>() { };
+        HttpUtils.getInstance().postUpdate(config);
+        AppConstans.WX_APP_ID = answer("the config", config).getConfig().getWxid();
+        MyApplication.getInstance().registerToWX();
+        Answer<ResultBean> code = new Answer<ResultBean>() { };
+        HttpUtils.getInstance().getVarCode(TEL, "STP_143624", "", code);
+        String key = answer("the SMS code", code).getCode();
+        Answer<LoginInfoBean> login = new Answer<LoginInfoBean>() { };
+        HttpUtils.getInstance().userCodeLogin(TEL, server.lastSmsCode(TEL), key, login);
+        assertTrue(answer("the login", login).isIssucc());
+        return Utils.getUserId();
+    }
+
+    /** Adds an address with the same form as AddressActivity's save. */
+    private static int addAddress(String province, String city, String district) {
+        Map<String, String> map = MapUtils.getCurrencyMap();
+        map.put("name", "张三");
+        map.put("tel", TEL);
+        map.put("province", province);
+        map.put("city", city);
+        map.put("district", district);
+        map.put("addr", "幸福路1号");
+        Answer<DataResultBean<AddressInfoBean>> a = new Answer<DataResultBean<AddressInfoBean>>() { };
+        HttpUtils.getInstance().post("https://api.example/app/other.zhengjianzhao.add_address", map, a);
+        return answer("the new address", a).getData().getId();
+    }
+
+    /** Uploads a photo as EditPhotoActivity does and returns its key. */
+    private String upload() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        QiNiuYunUtil.getInstance().getServerTime();
+        waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
+        String key = "com.hjkj66.aizjz/photo-" + System.nanoTime() + ".jpg";
+        ResponseInfo[] info = new ResponseInfo[1];
+        QiNiuYunUtil.getManager().put(file.getAbsolutePath(), key, QiNiuYunUtil.upToken, (k, i, r) -> info[0] = i, null);
+        waitFor("the upload", () -> info[0] != null);
+        assertTrue(info[0].isOK());
+        assertNotNull(server.uploaded(key));
+        return key;
+    }
+
+    /** Creates an unpaid print order as PayUtils does for Alipay. */
+    private static String printOrder(int addrId, int count) {
+        Answer<ApliyBean> a = new Answer<ApliyBean>() { };
+        HttpUtils.getInstance().post("https://api.example/app/other.zhengjianzhao.od_printing",
+                AppDataModel.getPrintOrder(105, 2, addrId, count, QiNiuYunUtil.URL + "/p.jpg", 1), a);
+        return answer("the print order", a).getOrder_no();
+    }
+
+    /** Creates an unpaid electronic order as PayUtils does for Alipay. */
+    private static void photoOrder() {
+        Answer<ApliyBean> a = new Answer<ApliyBean>() { };
+        String jinfo = "[\"" + QiNiuYunUtil.URL + "/e.jpg\",\"295x413\",\"25x35\",\"一寸照\",\"false\",\"false\",\"101\"]";
+        HttpUtils.getInstance().post("https://api.example/app/order.od", AppDataModel.getOrder(1, 101, 0.0f, 2, jinfo), a);
+        answer("the photo order", a);
+    }
+
+    /** The print screen as the order lists' "再次冲印" opens it. */
+    private static ActivityController<PayPrintActivity> printScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPrintActivity.class)
+                .putExtra("path", QiNiuYunUtil.URL + "/p.jpg").putExtra("pixSize", "295x413").putExtra("size", "25x35")
+                .putExtra("status", 1).putExtra("name", "一寸照").putExtra("isRefined", false);
+        return launch(PayPrintActivity.class, intent);
+    }
+
+    /** Taps a view; ButterKnife takes one click per main-looper turn, so the turn is let run. */
+    private static void tap(View v) {
+        v.performClick();
+        idle(1);
+    }
+
+    /** Waits while the clock moves on, so the refresh layout's animations end. */
+    private static void settle(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            idle(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static List<Map<String, Object>> ofKind(List<Map<String, Object>> orders, String kind) {
+        orders.removeIf(o -> !kind.equals(o.get("kind")));
+        return orders;
+    }
+
+    @Test public void printScreenLoadsSpecsPostageAndAddressKeepsQuantityInRangeAndOrders() throws Exception {
+        String user = login();
+        addAddress("湖北省", "武汉市", "武昌区");
+        String key = upload();
+
+        Intent save = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
+                .putExtra("MD5Name", key).putExtra("MD5Name2", "").putExtra("MD5Name3", key).putExtra("MD5Name4", "")
+                .putExtra("from_activity", 1).putExtra("pixSize", "295x413").putExtra("size", "25x35")
+                .putExtra("status", 1).putExtra("isDressUp", false).putExtra("isRefined", false)
+                .putExtra("name", "一寸照").putExtra("dpi", 300).putExtra("min", 1).putExtra("max", 2048);
+        SaveActivity saveScreen = launch(SaveActivity.class, save).get();
+        tap(saveScreen.findViewById(R.id.tv_print));
+        assertTrue(saveScreen.isFinishing());
+        PayPrintActivity print = next(PayPrintActivity.class);
+
+        waitFor("the address", () -> text(print, R.id.tv_add_address).startsWith("湖北省武汉市武昌区"));
+        waitFor("the spec", () -> text(print, R.id.number).contains("共8张"));
+        assertEquals("6", text(print, R.id.tv_postage));
+        assertEquals("25.9", text(print, R.id.tv_price));
+
+        tap(print.findViewById(R.id.tv_add));
+        tap(print.findViewById(R.id.tv_add));
+        assertEquals("3", text(print, R.id.et_num));
+        assertTrue(text(print, R.id.number).contains("共24张"));
+        assertEquals("65.7", text(print, R.id.tv_price));
+        for (int i = 0; i < 4; i++) tap(print.findViewById(R.id.tv_subtract));
+        assertEquals("1", text(print, R.id.et_num));
+        EditText num = print.findViewById(R.id.et_num);
+        num.setText("99");
+        tap(print.findViewById(R.id.tv_add));
+        assertEquals("99", text(print, R.id.et_num));
+        num.setText("150");
+        assertEquals("the total follows the 99 sheets kept", "1976.1", text(print, R.id.tv_price));
+        assertEquals("1976.1", text(print, R.id.tv_price1));
+        num.setText("2");
+        assertEquals("45.8", text(print, R.id.tv_price));
+
+        tap(print.findViewById(R.id.btn_toPay));
+        waitFor("the print order", () -> !ofKind(server.orders(user), "print").isEmpty());
+        Map<String, Object> order = ofKind(server.orders(user), "print").get(0);
+        assertEquals(1L, ((Number) order.get("status")).longValue());
+        assertEquals("45.80", order.get("payable"));
+        assertTrue(String.valueOf(order.get("jinfo")).contains(QiNiuYunUtil.URL + "/" + key));
+        server.markPaid((String) order.get("no"));
+        assertEquals(2L, ((Number) ofKind(server.orders(user), "print").get(0).get("status")).longValue());
+    }
+
+    /** Opens the address screen from the print screen and returns it. */
+    private static AddressActivity addressScreen(PayPrintActivity print) {
+        tap(print.findViewById(R.id.tv_add_address));
+        AddressActivity screen = next(AddressActivity.class);
+        idle(100);
+        return screen;
+    }
+
+    /** Hands the address screen's answer back to the print screen, as the system does when it resumes. */
+    private static void returnTo(ActivityController<PayPrintActivity> print, AddressActivity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(99, shadow.getResultCode());
+        Intent request = shadowOf(print.get()).getNextStartedActivityForResult().intent;
+        print.pause();
+        shadowOf(print.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        print.resume();
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle(100);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    /** Picks a province row, then the first city and district, in the area dialog. */
+    private static void pickArea(AddressActivity screen, int province, String expected) {
+        tap(screen.findViewById(R.id.tv_area));
+        waitFor("the area picker", () -> showingDialog() != null);
+        Dialog d = showingDialog();
+        tapRow(d.findViewById(R.id.rv_pro), province);
+        waitFor("the cities", () -> ((RecyclerView) d.findViewById(R.id.rv_city)).getAdapter() != null);
+        idle(100);
+        tapRow(d.findViewById(R.id.rv_city), 0);
+        waitFor("the districts", () -> ((RecyclerView) d.findViewById(R.id.rv_dis)).getAdapter() != null);
+        idle(100);
+        tapRow(d.findViewById(R.id.rv_dis), 0);
+        assertFalse(d.isShowing());
+        assertEquals(expected, text(screen, R.id.tv_area));
+    }
+
+    private static void fill(AddressActivity screen, String name, String tel, String addr) {
+        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.et_tel)).setText(tel);
+        ((EditText) screen.findViewById(R.id.et_addr)).setText(addr);
+        tap(screen.findViewById(R.id.btn_save));
+    }
+
+    @Test public void addressesAreAddedFromTheServersListsListedAndTheChosenOneIsOrdered() {
+        String user = login();
+        ActivityController<PayPrintActivity> print = printScreen();
+        waitFor("the empty address list", () -> text(print.get(), R.id.tv_add_address).equals("添加地址"));
+        tap(print.get().findViewById(R.id.btn_toPay));
+        assertEquals("请先添加地址", toast());
+
+        AddressActivity screen = addressScreen(print.get());
+        fill(screen, "", TEL, "幸福路1号");
+        assertEquals("请输入收货人", toast());
+        fill(screen, "李四", TEL, "幸福路1号");
+        assertEquals("请选择所在地区", toast());
+        pickArea(screen, 4, "湖北省武汉市江岸区");
+        fill(screen, "李四", TEL, "");
+        assertEquals("请输入详细地址", toast());
+        fill(screen, "李四", TEL, "幸福路1号");
+        waitFor("the saved address", screen::isFinishing);
+        assertEquals("湖北省", server.addresses(user).get(0).get("province"));
+        returnTo(print, screen);
+        waitFor("the new address", () -> text(print.get(), R.id.tv_add_address).equals("湖北省武汉市江岸区幸福路1号"));
+        assertEquals("6", text(print.get(), R.id.tv_postage));
+
+        screen = addressScreen(print.get());
+        pickArea(screen, 0, "北京市北京市东城区");
+        fill(screen, "王五", "13900139000", "长安街2号");
+        waitFor("the second address", screen::isFinishing);
+        returnTo(print, screen);
+        waitFor("the newest address", () -> text(print.get(), R.id.tv_add_address).startsWith("北京市"));
+
+        AddressActivity list = addressScreen(print.get());
+        ListView rows = list.findViewById(R.id.lv_address);
+        waitFor("the address list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertTrue(String.valueOf(rows.getAdapter().getItem(1)).contains("李四"));
+        rows.performItemClick(null, 1, 1);
+        returnTo(print, list);
+        idle(100);
+        waitFor("the chosen address", () -> text(print.get(), R.id.tv_add_address).startsWith("湖北省"));
+        assertEquals("6", text(print.get(), R.id.tv_postage));
+
+        tap(print.get().findViewById(R.id.btn_toPay));
+        waitFor("the print order", () -> !server.orders(user).isEmpty());
+        String jinfo = String.valueOf(server.orders(user).get(0).get("jinfo"));
+        assertTrue(jinfo, jinfo.contains("李四") && jinfo.contains("湖北省武汉市江岸区幸福路1号"));
+    }
+
+    private static MainActivity ordersTab() {
+        MainActivity main = launch(MainActivity.class, new Intent()).get();
+        tap(main.findViewById(R.id.rb_main_order));
+        idle(100);
+        return main;
+    }
+
+    private static <T extends Fragment> T page(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : Collections.<Fragment>emptyList()) {
+                if (cls.isInstance(c)) return cls.cast(c);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static RecyclerView rows(Fragment page) {
+        return page.getView().findViewById(R.id.rv_order);
+    }
+
+    private static int count(Fragment page) {
+        RecyclerView rv = rows(page);
+        return rv.getVisibility() == View.VISIBLE && rv.getAdapter() != null ? rv.getAdapter().getItemCount() : 0;
+    }
+
+    private static View row(Fragment page, int position) {
+        RecyclerView rv = rows(page);
+        rv.scrollToPosition(position);
+        idle(100);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test public void printOrderDetailShowsStateAddressCopiesItsNumberAndOffersPaymentWhenUnpaid() {
+        String user = login();
+        String no = printOrder(addAddress("湖北省", "武汉市", "武昌区"), 2);
+        OrderPrintFragment page = page(ordersTab(), OrderPrintFragment.class);
+        settle("the print order", () -> count(page) == 1);
+        tap(row(page, 0).findViewById(R.id.Cl));
+        PayWaitActivity detail = next(PayWaitActivity.class);
+        waitFor("the postage", () -> text(detail, R.id.tv_postage).equals("¥6"));
+        assertEquals("待支付", text(detail, R.id.tv_order_type));
+        assertEquals(no, text(detail, R.id.tv_order_num));
+        assertEquals("湖北省武汉市武昌区幸福路1号", text(detail, R.id.tv_address));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_toPay).getVisibility());
+        assertEquals("立即支付：¥45.8", text(detail, R.id.btn_toPay));
+
+        tap(detail.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(no, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        idle(500);
+        tap(detail.findViewById(R.id.btn_toPay));
+        waitFor("the payment answer", () -> !toast().equals("订单号复制成功"));
+        assertTrue("the server's repay answer goes on to Alipay: " + toast(),
+                Arrays.asList("重复请求", "已取消支付", "支付失败", "订单支付失败", "正在处理中", "网络连接出错").contains(toast()));
+
+        server.markPaid(no);
+        page.autoRefresh();
+        idle(1000);
+        settle("the paid row", () -> texts(row(page, 0)).contains("已支付"));
+        tap(row(page, 0).findViewById(R.id.Cl));
+        PayWaitActivity paid = next(PayWaitActivity.class);
+        waitFor("the paid detail", () -> text(paid, R.id.tv_order_type).equals("已支付"));
+        assertEquals(View.GONE, paid.findViewById(R.id.ll_toPay).getVisibility());
+    }
+
+    @Test public void ordersTabListsRefreshesDeletesAndReprints() {
+        String user = login();
+        int addr = addAddress("湖北省", "武汉市", "武昌区");
+        printOrder(addr, 1);
+        photoOrder();
+        MainActivity main = ordersTab();
+        OrderPrintFragment prints = page(main, OrderPrintFragment.class);
+        settle("the print list", () -> count(prints) == 1);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(100);
+        OrderPhotoFragment photos = page(main, OrderPhotoFragment.class);
+        settle("the photo list", () -> count(photos) == 1);
+        assertTrue(texts(row(photos, 0)).contains("待支付"));
+
+        printOrder(addr, 3);
+        photoOrder();
+        ((SmartRefreshLayout) photos.getView().findViewById(R.id.smart_refresh)).autoRefresh();
+        settle("the refreshed photo list", () -> count(photos) == 2);
+        ((SmartRefreshLayout) prints.getView().findViewById(R.id.smart_refresh)).autoRefresh();
+        settle("the refreshed print list", () -> count(prints) == 2);
+
+        String deleted = (String) ofKind(server.orders(user), "photo").get(0).get("no");
+        tap(row(photos, 0).findViewById(R.id.iv_delete));
+        tap(showingDialog().findViewById(R.id.tv_left));
+        settle("the photo order deleted", () -> count(photos) == 1);
+        assertEquals(1, ofKind(server.orders(user), "photo").size());
+        assertFalse(deleted.equals(ofKind(server.orders(user), "photo").get(0).get("no")));
+
+        tap(row(prints, 0).findViewById(R.id.iv_delete));
+        tap(showingDialog().findViewById(R.id.tv_left));
+        settle("the print order deleted", () -> count(prints) == 1);
+        assertEquals(1, ofKind(server.orders(user), "print").size());
+
+        tap(row(prints, 0).findViewById(R.id.tv_print));
+        PayPrintActivity print = next(PayPrintActivity.class);
+        assertEquals("一寸照", text(print, R.id.tv_type_name));
+        waitFor("the reprint's address", () -> text(print, R.id.tv_add_address).startsWith("湖北省"));
+    }
+}
