@@ -58,16 +58,10 @@ public class AccountTest extends AppTest {
     private static final String TEL = "13812345678";
 
     /** A later start: consent given, a device id, and the config loaded through the SDK's own call. */
-    @Before public void loadConfig() {
+    @Before public void laterStart() {
         SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
         SpUtils.getInstance().putString("geetol_device_id", "device-account");
-        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
-            @Override public void onRequestBefore() { }
-            @Override public void onFailure(Request request, Exception e) { }
-            @Override public void onSuccess(Response response, UpdateBean bean) { }
-            @Override public void onError(Response response, int errorCode, Exception e) { }
-        });
-        waitFor("the config", () -> DataSaveUtils.getInstance().getUpdate() != null);
+        loadConfig();
         // The upload token, kept as the splash keeps it; none is held yet in a new process.
         QiNiuYunUtil.upToken = null;
         HttpsUtils.getAliOss(new BaseCallback<ResultBean>() {
@@ -88,7 +82,7 @@ public class AccountTest extends AppTest {
     }
 
     private static void toastSays(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
@@ -102,7 +96,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Logs in through the code login screen, as the user does. */
-    private void logIn() {
+    private void logInOnScreen() {
         CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
         type(login, R.id.et_tel, TEL);
         click(login.findViewById(R.id.tl_agree));
@@ -179,7 +173,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test public void logoutIsLocalAndDeletionByPhoneCodeRemovesTheUser() {
-        logIn();
+        logInOnScreen();
         MainActivity main = mineTab();
         waitFor("the user", () -> text(main, R.id.tv_login).equals("138****5678"));
         click(main.findViewById(R.id.tv_exit));
@@ -188,7 +182,7 @@ public class AccountTest extends AppTest {
         assertEquals("未登录", text(main, R.id.tv_login));
         assertNotNull("logout keeps the account", server.user(TEL));
 
-        logIn();
+        logInOnScreen();
         MainActivity main2 = mineTab();
         waitFor("the user", () -> text(main2, R.id.tv_login).equals("138****5678"));
         assertFalse(server.registered("device-account"));

@@ -1,16 +1,33 @@
 package com.selnotix.erzjzps;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import apiserver.ApiServer;
+import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.selnotix.erzjzps.application.MyApplication;
+import com.selnotix.erzjzps.constants.AppConstans;
+import com.selnotix.erzjzps.utils.QiNiuYunUtil;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -21,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of the app's tests: one Robolectric configuration for all (one sandbox), the replacement
@@ -31,10 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTest {
     protected ApiServer server;
 
-    @Before public void startServer() {
+    @Before public void startServer() throws ReflectiveOperationException {
         server = ApiServer.startForTests();
         server.reset();
         System.setProperty("api.server", server.baseUrl());
+        // ButterKnife takes one bound click per main-looper turn; one left pending by an earlier
+        // test would keep every bound click shut.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Lets the main looper run for the given time, as the app's own timers would. */
@@ -84,5 +108,67 @@ public abstract class AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
         }
+    }
+
+    protected static final String TEL = "13800138000";
+
+    /** Keeps the answer of one request made through the app's HttpUtils. */
+    protected abstract static class Answer<T> extends BaseCallback<T> {
+        T bean;
+        boolean done;
+
+        @Override public void onRequestBefore() { }
+
+        @Override public void onFailure(Request request, Exception e) { done = true; }
+
+        @Override public void onSuccess(Response response, T t) { bean = t; done = true; }
+
+        @Override public void onError(Response response, int errorCode, Exception e) { done = true; }
+    }
+
+    protected static <T> T answer(String what, Answer<T> a) {
+        waitFor(what, () -> a.done);
+        assertNotNull(what, a.bean);
+        return a.bean;
+    }
+
+    /** Loads the config as the splash does, with its WeChat registration. */
+    protected static void loadConfig() {
+        Answer<UpdateBean> config = new Answer<UpdateBean>() { };
+        HttpUtils.getInstance().postUpdate(config);
+        AppConstans.WX_APP_ID = answer("the config", config).getConfig().getWxid();
+        MyApplication.getInstance().registerToWX();
+    }
+
+    /** Loads the config, then logs in with the SMS code as CodeLoginActivity does; returns the user id. */
+    protected String logIn() {
+        loadConfig();
+        Answer<ResultBean> code = new Answer<ResultBean>() { };
+        HttpUtils.getInstance().getVarCode(TEL, "STP_143624", "", code);
+        String key = answer("the SMS code", code).getCode();
+        Answer<LoginInfoBean> login = new Answer<LoginInfoBean>() { };
+        HttpUtils.getInstance().userCodeLogin(TEL, server.lastSmsCode(TEL), key, login);
+        assertTrue(answer("the login", login).isIssucc());
+        SpUtils.getInstance().putString("user_name", login.bean.getData().getTel());
+        return Utils.getUserId();
+    }
+
+    /** A small JPEG of one colour made here, uploaded as the editor does; returns its key. */
+    protected String upload(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        QiNiuYunUtil.upToken = null;
+        QiNiuYunUtil.getInstance().getServerTime();
+        waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
+        String key = "com.hjkj66.aizjz/" + MD5Tools.MD5(file.getName()) + ".jpg";
+        boolean[] ok = new boolean[1];
+        QiNiuYunUtil.getManager().put(file.getAbsolutePath(), key, QiNiuYunUtil.upToken, (k, info, response) -> ok[0] = info.isOK(), null);
+        waitFor("the upload", () -> ok[0]);
+        assertNotNull(server.uploaded(key));
+        return key;
     }
 }

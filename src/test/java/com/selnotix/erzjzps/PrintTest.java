@@ -60,43 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Prints, addresses and orders: the print screen, the address screen, the order detail and the orders tab. */
 public class PrintTest extends AppTest {
-    private static final String TEL = "13800138000";
-
-    /** Keeps the answer of one request made through the app's HttpUtils. */
-    abstract static class Answer<T> extends BaseCallback<T> {
-        T bean;
-        boolean done;
-
-        @Override public void onRequestBefore() { }
-
-        @Override public void onFailure(Request request, Exception e) { done = true; }
-
-        @Override public void onSuccess(Response response, T t) { bean = t; done = true; }
-
-        @Override public void onError(Response response, int errorCode, Exception e) { done = true; }
-    }
-
-    private static <T> T answer(String what, Answer<T> a) {
-        waitFor(what, () -> a.done);
-        assertNotNull(what, a.bean);
-        return a.bean;
-    }
-
-    /** Loads the config as the splash does (with its WeChat registration), then logs in as CodeLoginActivity does. */
-    private String login() {
-        Answer<UpdateBean> config = new Answer<UpdateBean>() { };
-        HttpUtils.getInstance().postUpdate(config);
-        AppConstans.WX_APP_ID = answer("the config", config).getConfig().getWxid();
-        MyApplication.getInstance().registerToWX();
-        Answer<ResultBean> code = new Answer<ResultBean>() { };
-        HttpUtils.getInstance().getVarCode(TEL, "STP_143624", "", code);
-        String key = answer("the SMS code", code).getCode();
-        Answer<LoginInfoBean> login = new Answer<LoginInfoBean>() { };
-        HttpUtils.getInstance().userCodeLogin(TEL, server.lastSmsCode(TEL), key, login);
-        assertTrue(answer("the login", login).isIssucc());
-        return Utils.getUserId();
-    }
-
     /** Adds an address with the same form as AddressActivity's save. */
     private static int addAddress(String province, String city, String district) {
         Map<String, String> map = MapUtils.getCurrencyMap();
@@ -109,25 +72,6 @@ public class PrintTest extends AppTest {
         Answer<DataResultBean<AddressInfoBean>> a = new Answer<DataResultBean<AddressInfoBean>>() { };
         HttpUtils.getInstance().post("https://api.example/app/other.zhengjianzhao.add_address", map, a);
         return answer("the new address", a).getData().getId();
-    }
-
-    /** Uploads a photo as EditPhotoActivity does and returns its key. */
-    private String upload() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        QiNiuYunUtil.getInstance().getServerTime();
-        waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
-        String key = "com.hjkj66.aizjz/photo-" + System.nanoTime() + ".jpg";
-        ResponseInfo[] info = new ResponseInfo[1];
-        QiNiuYunUtil.getManager().put(file.getAbsolutePath(), key, QiNiuYunUtil.upToken, (k, i, r) -> info[0] = i, null);
-        waitFor("the upload", () -> info[0] != null);
-        assertTrue(info[0].isOK());
-        assertNotNull(server.uploaded(key));
-        return key;
     }
 
     /** Creates an unpaid print order as PayUtils does for Alipay. */
@@ -182,9 +126,9 @@ public class PrintTest extends AppTest {
     }
 
     @Test public void printScreenLoadsSpecsPostageAndAddressKeepsQuantityInRangeAndOrders() throws Exception {
-        String user = login();
+        String user = logIn();
         addAddress("湖北省", "武汉市", "武昌区");
-        String key = upload();
+        String key = upload(Color.BLUE);
 
         Intent save = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
                 .putExtra("MD5Name", key).putExtra("MD5Name2", "").putExtra("MD5Name3", key).putExtra("MD5Name4", "")
@@ -278,7 +222,7 @@ public class PrintTest extends AppTest {
     }
 
     @Test public void addressesAreAddedFromTheServersListsListedAndTheChosenOneIsOrdered() {
-        String user = login();
+        String user = logIn();
         ActivityController<PayPrintActivity> print = printScreen();
         waitFor("the empty address list", () -> text(print.get(), R.id.tv_add_address).equals("添加地址"));
         tap(print.get().findViewById(R.id.btn_toPay));
@@ -355,7 +299,7 @@ public class PrintTest extends AppTest {
     }
 
     @Test public void printOrderDetailShowsStateAddressCopiesItsNumberAndOffersPaymentWhenUnpaid() {
-        String user = login();
+        String user = logIn();
         String no = printOrder(addAddress("湖北省", "武汉市", "武昌区"), 2);
         OrderPrintFragment page = page(ordersTab(), OrderPrintFragment.class);
         settle("the print order", () -> count(page) == 1);
@@ -372,7 +316,7 @@ public class PrintTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(no, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        idle(500);
+        waitFor("the address and the print specs", () -> loaded(detail, "add_id") && loaded(detail, "photo_specs"));
         tap(detail.findViewById(R.id.btn_toPay));
         waitFor("the payment answer", () -> !toast().equals("订单号复制成功"));
         assertTrue("the server's repay answer goes on to Alipay: " + toast(),
@@ -389,7 +333,7 @@ public class PrintTest extends AppTest {
     }
 
     @Test public void ordersTabListsRefreshesDeletesAndReprints() {
-        String user = login();
+        String user = logIn();
         int addr = addAddress("湖北省", "武汉市", "武昌区");
         printOrder(addr, 1);
         photoOrder();
@@ -425,5 +369,16 @@ public class PrintTest extends AppTest {
         PayPrintActivity print = next(PayPrintActivity.class);
         assertEquals("一寸照", text(print, R.id.tv_type_name));
         waitFor("the reprint's address", () -> text(print, R.id.tv_add_address).startsWith("湖北省"));
+    }
+
+    /** Whether the screen has its id from the server yet (it stays -1 until then). */
+    private static boolean loaded(PayWaitActivity detail, String id) {
+        try {
+            java.lang.reflect.Field f = PayWaitActivity.class.getDeclaredField(id);
+            f.setAccessible(true);
+            return f.getInt(detail) != -1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -199,9 +199,8 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             R.mipmap.bg_d1ddf5, R.mipmap.bg_dccfe4};
     private static final int[] IMAGES_CHANGE = new int[]{R.mipmap.img_001, R.mipmap.bg_394e65, R.mipmap.bg_658da4, R.mipmap.bg_24637c, R.mipmap.bg_b1bdc9, R.mipmap.bg_b6a092, R.mipmap.bg_944e5a};
     private static final String[] COLORS = new String[]{"#ffffff", "#fd0100", "#418ddb", "#1bc2f6",
-            "#43bfb0", "#ac020b", "#204d85", "#ffdddb", "#fef8c8", "#d1f1dc", "#c1e7e7",
-            "#d1ddf5", "#dccfe4", "#394e65", "#658da4", "#24637c", "#b1bdc9", "#b6a092", "#944e5a",
-            "#b1bdc9", "#b6a092", "#944e5a"};
+            "#43bfb0", "#ac020b", "#204d85", "#ffffff", "#ffdddb", "#fef8c8", "#d1f1dc", "#c1e7e7",
+            "#d1ddf5", "#dccfe4", "#ffffff", "#394e65", "#658da4", "#24637c", "#b1bdc9", "#b6a092", "#944e5a"};
     private static final String[] COLORS_CANDY = new String[]{"#ffffff", "#ffdddb", "#fef8c8", "#d1f1dc", "#c1e7e7",
             "#d1ddf5", "#dccfe4"};
     private static final String[] COLORS_CHANGE = new String[]{"#ffffff", "#394e65", "#658da4", "#24637c", "#b1bdc9", "#b6a092", "#944e5a"};
@@ -1587,11 +1586,12 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             backgroundImg = IMAGES[pos];
             paletteView.setPenColor(COLORS[pos]);
         } else if (colorType == 1) {
-            backgroundImg = IMAGES_CANDY[pos];
-            paletteView.setPenColor(COLORS_CANDY[pos]);
+            // These sets hold one row of seven: a swatch picks the colour at its place in its row.
+            backgroundImg = IMAGES_CANDY[pos % 7];
+            paletteView.setPenColor(COLORS_CANDY[pos % 7]);
         } else {
-            backgroundImg = IMAGES_CHANGE[pos];
-            paletteView.setPenColor(COLORS_CHANGE[pos]);
+            backgroundImg = IMAGES_CHANGE[pos % 7];
+            paletteView.setPenColor(COLORS_CHANGE[pos % 7]);
         }
         backgroundBitmap = BitmapUtils.loadFromPath(this, backgroundImg, pixWidth, pixHeight); // 背景图片
         if (isChosen(foreground) && isChosen(backgroundBitmap)) {
