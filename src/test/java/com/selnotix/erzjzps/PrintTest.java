@@ -30,6 +30,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.MapUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.qiniu.android.http.ResponseInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selnotix.erzjzps.application.MyApplication;
 import com.selnotix.erzjzps.bean.ApliyBean;
 import com.selnotix.erzjzps.bean.print.AddressInfoBean;
@@ -110,6 +111,13 @@ public class PrintTest extends AppTest {
             idle(100);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Pulls a list to refresh once its last refresh has ended (an earlier pull is refused until then). */
+    private static void pull(Fragment page) {
+        SmartRefreshLayout layout = page.getView().findViewById(R.id.smart_refresh);
+        settle("the list at rest", () -> layout.getState() == RefreshState.None);
+        layout.autoRefresh();
     }
 
     private static String text(Activity a, int id) {
@@ -323,8 +331,7 @@ public class PrintTest extends AppTest {
                 Arrays.asList("重复请求", "已取消支付", "支付失败", "订单支付失败", "正在处理中", "网络连接出错").contains(toast()));
 
         server.markPaid(no);
-        page.autoRefresh();
-        idle(1000);
+        pull(page);
         settle("the paid row", () -> texts(row(page, 0)).contains("已支付"));
         tap(row(page, 0).findViewById(R.id.Cl));
         PayWaitActivity paid = next(PayWaitActivity.class);
@@ -348,9 +355,9 @@ public class PrintTest extends AppTest {
 
         printOrder(addr, 3);
         photoOrder();
-        ((SmartRefreshLayout) photos.getView().findViewById(R.id.smart_refresh)).autoRefresh();
+        pull(photos);
         settle("the refreshed photo list", () -> count(photos) == 2);
-        ((SmartRefreshLayout) prints.getView().findViewById(R.id.smart_refresh)).autoRefresh();
+        pull(prints);
         settle("the refreshed print list", () -> count(prints) == 2);
 
         String deleted = (String) ofKind(server.orders(user), "photo").get(0).get("no");
