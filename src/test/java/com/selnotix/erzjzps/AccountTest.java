@@ -19,14 +19,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.selnotix.erzjzps.constants.HttpsUtils;
@@ -85,12 +81,6 @@ public class AccountTest extends AppTest {
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -99,13 +89,13 @@ public class AccountTest extends AppTest {
     private void logInOnScreen() {
         CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
         type(login, R.id.et_tel, TEL);
-        click(login.findViewById(R.id.tl_agree));
+        tap(login.findViewById(R.id.tl_agree));
         String before = server.lastSmsCode(TEL);
-        click(login.findViewById(R.id.tv_code));
+        tap(login.findViewById(R.id.tv_code));
         waitFor("the code", () -> server.lastSmsCode(TEL) != null && !server.lastSmsCode(TEL).equals(before)
                 && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_code, server.lastSmsCode(TEL));
-        click(login.findViewById(R.id.tv_sjdl));
+        tap(login.findViewById(R.id.tv_sjdl));
         waitFor("the login", login::isFinishing);
     }
 
@@ -130,37 +120,33 @@ public class AccountTest extends AppTest {
 
     private MainActivity mineTab() {
         MainActivity main = launch(MainActivity.class, new Intent()).get();
-        click(main.findViewById(R.id.rb_main_user));
+        tap(main.findViewById(R.id.rb_main_user));
         idle(100);
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test public void smsCodeLogsInAndTheMineTabShowsTheUserAndCoins() {
         CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
-        click(login.findViewById(R.id.tv_code));
+        tap(login.findViewById(R.id.tv_code));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_tel, TEL);
-        click(login.findViewById(R.id.tv_code));
+        tap(login.findViewById(R.id.tv_code));
         assertEquals("the agreement must be checked", "请先同意用户协议和隐私政策！", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastSmsCode(TEL));
 
-        click(login.findViewById(R.id.tl_agree));
-        click(login.findViewById(R.id.tv_code));
+        tap(login.findViewById(R.id.tl_agree));
+        tap(login.findViewById(R.id.tv_code));
         toastSays("验证码发送成功");
         String code = server.lastSmsCode(TEL);
         assertNotNull(code);
         type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        click(login.findViewById(R.id.tv_sjdl));
+        tap(login.findViewById(R.id.tv_sjdl));
         toastSays("验证码错误或已失效");
         assertTrue(Utils.isEmpty(Utils.getUserId()));
         assertFalse(login.isFinishing());
 
         type(login, R.id.et_code, code);
-        click(login.findViewById(R.id.tv_sjdl));
+        tap(login.findViewById(R.id.tv_sjdl));
         waitFor("the login", login::isFinishing);
         Map<String, Object> user = server.user(TEL);
         assertNotNull(user);
@@ -176,8 +162,8 @@ public class AccountTest extends AppTest {
         logInOnScreen();
         MainActivity main = mineTab();
         waitFor("the user", () -> text(main, R.id.tv_login).equals("138****5678"));
-        click(main.findViewById(R.id.tv_exit));
-        click(showingDialog().findViewById(R.id.tv_left));
+        tap(main.findViewById(R.id.tv_exit));
+        tap(showingDialog().findViewById(R.id.tv_left));
         assertTrue(Utils.isEmpty(Utils.getUserId()));
         assertEquals("未登录", text(main, R.id.tv_login));
         assertNotNull("logout keeps the account", server.user(TEL));
@@ -186,19 +172,19 @@ public class AccountTest extends AppTest {
         MainActivity main2 = mineTab();
         waitFor("the user", () -> text(main2, R.id.tv_login).equals("138****5678"));
         assertFalse(server.registered("device-account"));
-        click(main2.findViewById(R.id.tv_cancel));
-        click(showingDialog().findViewById(R.id.tv_next));
+        tap(main2.findViewById(R.id.tv_cancel));
+        tap(showingDialog().findViewById(R.id.tv_next));
         Dialog step2 = showingDialog();
         ((EditText) step2.findViewById(R.id.et_tel)).setText(TEL);
         String loginCode = server.lastSmsCode(TEL);
-        click(step2.findViewById(R.id.tv_code));
+        tap(step2.findViewById(R.id.tv_code));
         waitFor("the code", () -> !loginCode.equals(server.lastSmsCode(TEL))
                 && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) step2.findViewById(R.id.et_code)).setText(server.lastSmsCode(TEL));
-        click(step2.findViewById(R.id.tv_next));
+        tap(step2.findViewById(R.id.tv_next));
         Dialog step3 = showingDialog();
         assertTrue(step3 != step2);
-        click(step3.findViewById(R.id.tv_next));
+        tap(step3.findViewById(R.id.tv_next));
         waitFor("the deletion", () -> server.user(TEL) == null);
         waitFor("registered again", () -> server.registered("device-account"));
         waitFor("logged out", () -> text(main2, R.id.tv_login).equals("未登录"));
@@ -210,11 +196,11 @@ public class AccountTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.rv_feed);
         waitFor("the add tile", () -> rv.getAdapter().getItemCount() == 1);
         idle(100);
-        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_form).getVisibility());
         type(list, R.id.et_title, "无法保存");
         type(list, R.id.et_content, "保存照片时没有反应");
-        click(list.findViewById(R.id.tv_submit));
+        tap(list.findViewById(R.id.tv_submit));
         toastSays("提交成功，我们会尽快回复您");
         List<Map<String, Object>> tickets = server.feedback("");
         assertEquals(1, tickets.size());
@@ -223,12 +209,12 @@ public class AccountTest extends AppTest {
         idle(100);
         assertTrue(texts(rv).contains("无法保存"));
 
-        click(rv.findViewHolderForAdapterPosition(1).itemView);
+        tap(rv.findViewHolderForAdapterPosition(1).itemView);
         FeedDetailActivity detail = next(FeedDetailActivity.class);
         waitFor("the detail", () -> text(detail, R.id.tv_content).equals("保存照片时没有反应"));
         assertEquals("待回复", text(detail, R.id.tv_state));
 
-        click(detail.findViewById(R.id.tv_submit));
+        tap(detail.findViewById(R.id.tv_submit));
         Intent replyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         FeedReplyActivity reply = launch(FeedReplyActivity.class, replyIntent).get();
         type(reply, R.id.et_content, "补充：安卓手机");
@@ -237,10 +223,10 @@ public class AccountTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pics = reply.findViewById(R.id.recyclerView_pic);
         idle(100);
-        click(pics.findViewHolderForAdapterPosition(0).itemView);
+        tap(pics.findViewHolderForAdapterPosition(0).itemView);
         Intent pick = shadowOf(reply).getNextStartedActivityForResult().intent;
         shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        click(reply.findViewById(R.id.tv_submit));
+        tap(reply.findViewById(R.id.tv_submit));
         waitFor("the reply", reply::isFinishing);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> replies = (List<Map<String, Object>>) server.feedback("").get(0).get("reply");
@@ -253,30 +239,30 @@ public class AccountTest extends AppTest {
         RecyclerView replyList = detail.findViewById(R.id.reply_recyclerView);
         waitFor("the reply shown", () -> replyList.getAdapter().getItemCount() == 1);
 
-        click(detail.findViewById(R.id.tv_close));
+        tap(detail.findViewById(R.id.tv_close));
         waitFor("closed", detail::isFinishing);
         assertEquals(99L, ((Number) server.feedback("").get(0).get("status")).longValue());
     }
 
     @Test public void updateCheckSaysLatestOrShowsTheDownloadDialog() {
         MainActivity main = mineTab();
-        click(main.findViewById(R.id.tv_update));
+        tap(main.findViewById(R.id.tv_update));
         toastSays("当前版本为最新版本,暂无更新");
 
         server.setNewVersion("99.0.0", server.baseUrl() + "/files/app.apk");
-        click(main.findViewById(R.id.tv_update));
+        tap(main.findViewById(R.id.tv_update));
         waitFor("the download dialog", () -> showingDialog() instanceof GTDownloadApkDialog);
         assertTrue(texts(showingDialog().getWindow().getDecorView()).contains("发现新版本：99.0.0"));
     }
 
     @Test public void supportNumberIsCopiedAboutPagesLoadTheirAddressesAndConsentCanBeWithdrawn() {
         MainActivity main = mineTab();
-        click(main.findViewById(R.id.tv_copy));
-        click(showingDialog().findViewById(R.id.tv_right));
+        tap(main.findViewById(R.id.tv_copy));
+        tap(showingDialog().findViewById(R.id.tv_right));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800012345", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        click(main.findViewById(R.id.tv_me));
+        tap(main.findViewById(R.id.tv_me));
         AboutActivity about = next(AboutActivity.class);
         String page = "http://docs.example/h5/help/detail-507-";
         int[] entries = {R.id.ll_yszc, R.id.ll_yhxy, R.id.grxx_list, R.id.sdk_list};
@@ -285,7 +271,7 @@ public class AccountTest extends AppTest {
                 page + "3807-" + appName + ".html", page + "3808-" + appName + ".html"};
         PrivacyActivity privacy = null;
         for (int i = 0; i < entries.length; i++) {
-            click(about.findViewById(entries[i]));
+            tap(about.findViewById(entries[i]));
             PrivacyActivity opened = next(PrivacyActivity.class);
             assertEquals(urls[i], shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
             if (i == 0) privacy = opened;
@@ -293,10 +279,10 @@ public class AccountTest extends AppTest {
 
         View withdraw = privacy.findViewById(R.id.title_right);
         assertEquals(View.VISIBLE, withdraw.getVisibility());
-        click(withdraw);
+        tap(withdraw);
         AlertDialog ask = (AlertDialog) showingDialog();
         assertTrue(SpUtils.getInstance().getBoolean("is_confirm_user_agreement", false));
-        click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         idle(100);
         assertFalse(SpUtils.getInstance().getBoolean("is_confirm_user_agreement", true));
         assertTrue(privacy.isFinishing());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import apiserver.ApiServer;
 import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
@@ -22,6 +23,10 @@ import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.selnotix.erzjzps.application.MyApplication;
+import com.selnotix.erzjzps.bean.PhotoDBBean;
+import com.selnotix.erzjzps.constants.AppDataModel;
+import com.selnotix.erzjzps.ui.activity.MainActivity;
+import com.selnotix.erzjzps.ui.activity.SplashActivity;
 import com.selnotix.erzjzps.constants.AppConstans;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
 import java.io.File;
@@ -29,6 +34,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -170,5 +178,70 @@ public abstract class AppTest {
         waitFor("the upload", () -> ok[0]);
         assertNotNull(server.uploaded(key));
         return key;
+    }
+    /** A tap, then the main looper runs on (ButterKnife's bound listeners take one tap per turn). */
+    protected static void tap(View v) {
+        v.performClick();
+        idle(50);
+    }
+
+    /** Taps a list's row as a person does, once it is scrolled into view. */
+    protected static void tapRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle(100);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A screen's own field, for state that it shows nowhere. */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs a database query off the main thread, as Room requires, and waits for it. */
+    protected static <T> T db(Callable<T> query) {
+        Object[] out = new Object[1];
+        Thread t = new Thread(() -> {
+            try {
+                out[0] = query.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        @SuppressWarnings("unchecked") T result = (T) out[0];
+        return result;
+    }
+
+    protected static List<PhotoDBBean> storedSizes() {
+        return db(() -> MyApplication.photoDataBase.getPhotoDao().getPhotos());
+    }
+
+    /** With consent given, the splash fetches the server's sizes into the database and memory, then opens home. */
+    protected static MainActivity startApp() {
+        SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
+        AppDataModel.beanList = new ArrayList<>();
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor("the stored sizes", () -> storedSizes().size() == 42);
+        idle(3000);
+        waitFor("the sizes in memory", () -> AppDataModel.beanList.size() == 42);
+        MainActivity main = next(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
     }
 }

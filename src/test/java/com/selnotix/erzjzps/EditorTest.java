@@ -30,20 +30,16 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.selnotix.erzjzps.constants.AppDataModel;
 import com.selnotix.erzjzps.ui.activity.EditPhotoActivity;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.MakeIDPhotoActivity;
 import com.selnotix.erzjzps.ui.activity.SaveActivity;
-import com.selnotix.erzjzps.ui.activity.SplashActivity;
 import com.selnotix.erzjzps.ui.view.stick.StickerView;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
 import com.selnotix.erzjzps.utils.meiyan.ResourceUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -206,20 +202,7 @@ public class EditorTest extends AppTest {
 
     @Test public void aPhotoPickedOnTheSpecScreenOpensTheEditorWithItAndTheChosenSize() throws IOException {
         File file = photo("picked", true);
-        SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
-        AppDataModel.beanList = new ArrayList<>();
-        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        waitFor("the stored sizes", () -> {
-            try {
-                return StartupTest.storedSizes().size() == 42;
-            } catch (InterruptedException x) {
-                throw new RuntimeException(x);
-            }
-        });
-        idle(3000);
-        waitFor("the sizes in memory", () -> AppDataModel.beanList.size() == 42);
-        MainActivity main = next(MainActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity main = startApp();
         main.findViewById(R.id.jianshi_ll).performClick();
         MakeIDPhotoActivity spec = next(MakeIDPhotoActivity.class);
 

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -21,19 +20,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.selnotix.erzjzps.application.MyApplication;
 import com.selnotix.erzjzps.bean.AlbumBean;
-import com.selnotix.erzjzps.constants.AppConstans;
 import com.selnotix.erzjzps.ui.activity.CodeLoginActivity;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.MinePhotoActivity;
@@ -47,9 +37,7 @@ import com.selnotix.erzjzps.ui.fragment.OrderFragment;
 import com.selnotix.erzjzps.ui.fragment.OrderPhotoFragment;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,9 +45,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -88,40 +73,11 @@ public class PayTest extends AppTest {
         return pay;
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static File[] gallery() {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
             RuntimeEnvironment.getApplication().getString(R.string.app_name));
         File[] files = dir.listFiles();
         return files == null ? new File[0] : files;
-    }
-
-    private static <T> T db(Callable<T> query) {
-        Object[] out = new Object[1];
-        Thread t = new Thread(() -> {
-            try {
-                out[0] = query.call();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        @SuppressWarnings("unchecked") T result = (T) out[0];
-        return result;
     }
 
     private static List<AlbumBean> album(String userId) {
@@ -380,11 +336,5 @@ public class PayTest extends AppTest {
         waitFor("the row deleted", () -> grid.getAdapter().getItemCount() == 1);
         assertEquals(1, album("").size());
         assertEquals("NO-PAID", album("").get(0).getNo());
-    }
-
-    /** A tap, then the main looper runs on (the bound click listeners take one tap at a time). */
-    private static void tap(View v) {
-        v.performClick();
-        idle(50);
     }
 }

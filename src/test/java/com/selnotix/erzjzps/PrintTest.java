@@ -2,39 +2,27 @@ package com.selnotix.erzjzps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.MapUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.Utils;
-import com.qiniu.android.http.ResponseInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.selnotix.erzjzps.application.MyApplication;
 import com.selnotix.erzjzps.bean.ApliyBean;
 import com.selnotix.erzjzps.bean.print.AddressInfoBean;
-import com.selnotix.erzjzps.constants.AppConstans;
 import com.selnotix.erzjzps.constants.AppDataModel;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.SaveActivity;
@@ -44,15 +32,11 @@ import com.selnotix.erzjzps.ui.activity.print.PayWaitActivity;
 import com.selnotix.erzjzps.ui.fragment.OrderPhotoFragment;
 import com.selnotix.erzjzps.ui.fragment.OrderPrintFragment;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -99,12 +83,6 @@ public class PrintTest extends AppTest {
         return launch(PayPrintActivity.class, intent);
     }
 
-    /** Taps a view; ButterKnife takes one click per main-looper turn, so the turn is let run. */
-    private static void tap(View v) {
-        v.performClick();
-        idle(1);
-    }
-
     /** Waits while the clock moves on, so the refresh layout's animations end. */
     private static void settle(String what, BooleanSupplier condition) {
         waitFor(what, () -> {
@@ -118,10 +96,6 @@ public class PrintTest extends AppTest {
         SmartRefreshLayout layout = page.getView().findViewById(R.id.smart_refresh);
         settle("the list at rest", () -> layout.getState() == RefreshState.None);
         layout.autoRefresh();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
@@ -197,13 +171,6 @@ public class PrintTest extends AppTest {
         print.pause();
         shadowOf(print.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         print.resume();
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(100);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(100);
     }
 
     /** Picks a province row, then the first city and district, in the area dialog. */
@@ -380,12 +347,6 @@ public class PrintTest extends AppTest {
 
     /** Whether the screen has its id from the server yet (it stays -1 until then). */
     private static boolean loaded(PayWaitActivity detail, String id) {
-        try {
-            java.lang.reflect.Field f = PayWaitActivity.class.getDeclaredField(id);
-            f.setAccessible(true);
-            return f.getInt(detail) != -1;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (int) field(detail, id) != -1;
     }
 }

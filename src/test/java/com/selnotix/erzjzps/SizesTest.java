@@ -25,7 +25,6 @@ import com.selnotix.erzjzps.ui.activity.ClassifyActivity;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.MakeIDPhotoActivity;
 import com.selnotix.erzjzps.ui.activity.SearchActivity;
-import com.selnotix.erzjzps.ui.activity.SplashActivity;
 import com.youth.banner.Banner;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -40,31 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Choosing an ID-photo size: categories, home quick picks, search, custom size, the spec screen. */
 public class SizesTest extends AppTest {
 
-    /** With consent given, the splash fetches the server's sizes into the database and memory, then opens home. */
-    private MainActivity startApp() {
-        SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
-        AppDataModel.beanList = new ArrayList<>();
-        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        waitFor("the stored sizes", () -> stored().size() == 42);
-        idle(3000);
-        waitFor("the sizes in memory", () -> AppDataModel.beanList.size() == 42);
-        MainActivity main = next(MainActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return main;
-    }
-
-    private static List<PhotoDBBean> stored() {
-        try {
-            return StartupTest.storedSizes();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The names of a category ("全部" for all) as the server lists them, sorted by the Chinese collator. */
     private static List<String> sortedNames(String cate) {
         List<String> names = new ArrayList<>();
-        for (PhotoDBBean b : stored()) {
+        for (PhotoDBBean b : storedSizes()) {
             if (cate.equals("全部") || cate.equals(b.getCate())) names.add(b.getName());
         }
         names.sort(Collator.getInstance(Locale.CHINA));
@@ -82,15 +60,8 @@ public class SizesTest extends AppTest {
         return names;
     }
 
-    private static void tapRow(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(100);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(100);
-    }
-
     private static PhotoDBBean size(String name) {
-        for (PhotoDBBean b : stored()) if (b.getName().equals(name)) return b;
+        for (PhotoDBBean b : storedSizes()) if (b.getName().equals(name)) return b;
         throw new AssertionError(name);
     }
 
@@ -176,7 +147,7 @@ public class SizesTest extends AppTest {
         idle(100);
         RecyclerView results = search.findViewById(R.id.rv_result);
         List<String> expected = new ArrayList<>();
-        for (PhotoDBBean b : stored()) if (b.getName().contains("寸")) expected.add(b.getName());
+        for (PhotoDBBean b : storedSizes()) if (b.getName().contains("寸")) expected.add(b.getName());
         assertEquals(expected, names(results));
         assertTrue(texts(results.findViewHolderForAdapterPosition(0).itemView).contains("25mmx35mm"));
         assertTrue(history().contains("寸"));

@@ -15,8 +15,6 @@ import com.gtdev5.geetolsdk.mylibrary.beans.Swt;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DeviceUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.selnotix.erzjzps.application.MyApplication;
-import com.selnotix.erzjzps.bean.PhotoDBBean;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.SplashActivity;
 import com.selnotix.erzjzps.ui.fragment.ClassifyFragment;
@@ -24,9 +22,7 @@ import com.selnotix.erzjzps.ui.fragment.MainFragment;
 import com.selnotix.erzjzps.ui.fragment.OrderFragment;
 import com.selnotix.erzjzps.ui.fragment.UserFragment;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,14 +31,6 @@ public class StartupTest extends AppTest {
 
     private SplashActivity launchSplash() {
         return launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
-    }
-
-    static List<PhotoDBBean> storedSizes() throws InterruptedException {
-        List<PhotoDBBean> out = new ArrayList<>();
-        Thread t = new Thread(() -> out.addAll(MyApplication.photoDataBase.getPhotoDao().getPhotos()));
-        t.start();
-        t.join();
-        return out;
     }
 
     @Test public void firstLaunchDecliningShowsTheSecondDialogWhichClosesTheAppOrGoesBack() {
@@ -66,7 +54,7 @@ public class StartupTest extends AppTest {
         assertFalse("nothing is registered without consent", server.registered(DeviceUtils.getSpDeviceId()));
     }
 
-    @Test public void agreeingRegistersLoadsConfigAndSizesAndOpensTheHomeTab() throws Exception {
+    @Test public void agreeingRegistersLoadsConfigAndSizesAndOpensTheHomeTab() {
         launchSplash();
         showingDialog().findViewById(R.id.tv_agree).performClick();
         assertTrue(SpUtils.getInstance().getBoolean("is_confirm_user_agreement", false));
@@ -81,7 +69,7 @@ public class StartupTest extends AppTest {
         waitFor("the home tab", () -> visibleFragment(main) instanceof MainFragment);
     }
 
-    @Test public void laterLaunchShowsNoDialogReloadsConfigAndFetchesSizesOnlyAfterSevenDays() throws Exception {
+    @Test public void laterLaunchShowsNoDialogReloadsConfigAndFetchesSizesOnlyAfterSevenDays() {
         SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
         SpUtils.getInstance().putBoolean("geetol_first_register", false);
         SpUtils.getInstance().putString("geetol_device_id", "device-later");
@@ -104,13 +92,7 @@ public class StartupTest extends AppTest {
 
         SpUtils.getInstance().putString("current_time", sdf.format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000)));
         launchSplash();
-        waitFor("the size list", () -> {
-            try {
-                return !storedSizes().isEmpty();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor("the size list", () -> !storedSizes().isEmpty());
     }
 
     @Test public void unreachableServerOnFirstLaunchShowsTheRestartDialogWhichClosesTheApp() {
