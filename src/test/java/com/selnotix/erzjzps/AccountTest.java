@@ -46,6 +46,7 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +88,8 @@ public class AccountTest extends AppTest {
 
     /** Logs in through the code login screen, as the user does. */
     private void logInOnScreen() {
-        CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
+        ActivityController<CodeLoginActivity> screen = launch(CodeLoginActivity.class, new Intent());
+        CodeLoginActivity login = screen.get();
         type(login, R.id.et_tel, TEL);
         tap(login.findViewById(R.id.tl_agree));
         String before = server.lastSmsCode(TEL);
@@ -97,6 +99,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_code, server.lastSmsCode(TEL));
         tap(login.findViewById(R.id.tv_sjdl));
         waitFor("the login", login::isFinishing);
+        screen.pause().stop().destroy();
     }
 
     /** A photo larger than the 100 KB below which images are sent as they are. */
@@ -126,7 +129,8 @@ public class AccountTest extends AppTest {
     }
 
     @Test public void smsCodeLogsInAndTheMineTabShowsTheUserAndCoins() {
-        CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
+        ActivityController<CodeLoginActivity> screen = launch(CodeLoginActivity.class, new Intent());
+        CodeLoginActivity login = screen.get();
         tap(login.findViewById(R.id.tv_code));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_tel, TEL);
@@ -148,6 +152,8 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_code, code);
         tap(login.findViewById(R.id.tv_sjdl));
         waitFor("the login", login::isFinishing);
+        // The system destroys the finished screen, its code countdown still running.
+        screen.pause().stop().destroy();
         Map<String, Object> user = server.user(TEL);
         assertNotNull(user);
         assertEquals(user.get("user_id"), Utils.getUserId());

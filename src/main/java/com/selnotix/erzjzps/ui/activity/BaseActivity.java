@@ -19,7 +19,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.widget.OnDialogClickListener;
@@ -40,7 +39,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A spinner centred over the screen, hidden until a subclass shows it.
      */
     protected ProgressBar progressBar;
-    private Unbinder mButterKnife;
 
     protected abstract @LayoutRes
     int getLayoutId();
@@ -53,7 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mButterKnife = ButterKnife.bind(this);
+        // The views stay bound to the end: screens use them after super.onDestroy().
+        ButterKnife.bind(this);
         ActivityCollector.addActivity(this);
         progressBar = new ProgressBar(this);
         progressBar.setVisibility(View.GONE);
@@ -67,9 +66,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ActivityCollector.removeActivity(this);
-        if (mButterKnife != null) {
-            mButterKnife.unbind();
-        }
         super.onDestroy();
     }
 
