@@ -34,6 +34,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing an ID-photo size: categories, home quick picks, search, custom size, the spec screen. */
@@ -291,5 +292,20 @@ public class SizesTest extends AppTest {
         idle(100);
         assertEquals("the camera screen replaces the spec", android.view.View.GONE, spec.findViewById(R.id.sv).getVisibility());
         assertEquals(android.view.View.GONE, spec.findViewById(R.id.ll_info).getVisibility());
+    }
+
+    @Test public void withTheCameraGrantedTheSpecScreenOpensAndItsShutterAnswersWithoutACameraDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startApp();
+        main.findViewById(R.id.jianshi_ll).performClick();
+        MakeIDPhotoActivity spec = specOpened("驾驶证", size("驾驶证"), "无");
+        spec.findViewById(R.id.selete_camera).performClick();
+        // No camera device here: the bind fails and is logged, and the capture reports its error.
+        waitFor("the bind", () -> ShadowLog.getLogsForTag("123").stream().anyMatch(l -> l.msg.startsWith("用例绑定失败")));
+        spec.findViewById(R.id.btn_take_photo).performClick();
+        waitFor("the capture error", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
+            .startsWith("androidx.camera.core.ImageCaptureException"));
+        assertFalse(spec.isFinishing());
     }
 }
