@@ -28,6 +28,9 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.selnotix.erzjzps.constants.HttpsUtils;
 import com.selnotix.erzjzps.ui.activity.AboutActivity;
 import com.selnotix.erzjzps.ui.activity.CodeLoginActivity;
+import com.selnotix.erzjzps.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.selnotix.erzjzps.ui.activity.FeedDetailActivity;
 import com.selnotix.erzjzps.ui.activity.FeedReplyActivity;
 import com.selnotix.erzjzps.ui.activity.FeedbackListActivity;
@@ -48,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, logout and account deletion, feedback, update check, about and privacy pages. */
@@ -162,6 +166,35 @@ public class AccountTest extends AppTest {
         MainActivity main = mineTab();
         waitFor("the user", () -> text(main, R.id.tv_login).equals("138****5678"));
         waitFor("the coins", () -> text(main, R.id.tv_login_text).equals("金币余额：12"));
+    }
+
+    /** How many times the login screen has sent WeChat its sign-in request. */
+    private static long weChatRequests() {
+        return ShadowLog.getLogsForTag("userCodeLogin").stream().filter(l -> l.msg.equals("调用微信登录")).count();
+    }
+
+    @Test public void weChatsSignInAnswerReachesTheLoginScreen() {
+        server.setSwitch("M5075241", 1);
+        loadConfig();
+        CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
+        tap(login.findViewById(R.id.wx_agree));
+        tap(login.findViewById(R.id.tv_wxdl));
+        assertEquals(1, weChatRequests());
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(WXEntryActivity.class, cancelled);
+        tap(login.findViewById(R.id.tv_wxdl));
+        assertEquals("the button is usable again at once", 2, weChatRequests());
+
+        SendAuth.Resp signedIn = new SendAuth.Resp();
+        signedIn.errCode = BaseResp.ErrCode.ERR_OK;
+        signedIn.code = "code-from-wechat";
+        weChatAnswers(WXEntryActivity.class, signedIn);
+        Dialog loading = showingDialog();
+        assertTrue(texts(loading.getWindow().getDecorView()).contains("登录中……"));
+        // The login asks the server for WeChat's token, then the user's details, then the app login.
+        waitFor("the sign-in's end", () -> !loading.isShowing());
+        assertTrue("the sign-in stand-in refuses", Utils.isEmpty(Utils.getUserId()));
     }
 
     @Test public void logoutIsLocalAndDeletionByPhoneCodeRemovesTheUser() {

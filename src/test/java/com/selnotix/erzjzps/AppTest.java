@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.SplashActivity;
 import com.selnotix.erzjzps.constants.AppConstans;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -96,6 +99,21 @@ public abstract class AppTest {
         assertTrue("no activity was started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return launch(expected, intent).get();
+    }
+
+    /** WeChat's part: sends the app's entry screen a response as WeChat sends it, and runs that screen. */
+    protected static void weChatAnswers(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + AppConstans.WX_APP_ID;
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        next(entry);
+        idle(100);
     }
 
     protected static Dialog showingDialog() {

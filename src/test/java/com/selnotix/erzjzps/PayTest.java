@@ -30,6 +30,9 @@ import com.selnotix.erzjzps.ui.activity.MinePhotoActivity;
 import com.selnotix.erzjzps.ui.activity.SaveActivity;
 import com.selnotix.erzjzps.ui.activity.pay.PayActivity;
 import com.selnotix.erzjzps.ui.activity.pay.PaySuccessActivity;
+import com.selnotix.erzjzps.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.selnotix.erzjzps.ui.activity.pay.RecordActivity;
 import com.selnotix.erzjzps.ui.activity.pay.VIPActivity;
 import com.selnotix.erzjzps.ui.activity.print.PayPrintActivity;
@@ -47,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Saving the finished photo: preview, paying by coins or Alipay, buying coins, coin records, my photos. */
@@ -65,9 +69,13 @@ public class PayTest extends AppTest {
         return launch(SaveActivity.class, intent).get();
     }
 
+    /** The pay screen that openPay opened, to pause and resume it. */
+    private ActivityController<PayActivity> payScreen;
+
     private PayActivity openPay() throws IOException {
         tap(openSave().findViewById(R.id.tv_savephoto));
-        PayActivity pay = next(PayActivity.class);
+        payScreen = launch(PayActivity.class, nextStarted());
+        PayActivity pay = payScreen.get();
         waitFor("the balance", () -> ((TextView) pay.findViewById(R.id.tv_yems)).getText().length() > 0);
         waitFor("the 8-up sheet", () -> field(pay, "many_imagePath") != null);
         return pay;
@@ -184,6 +192,31 @@ public class PayTest extends AppTest {
         assertEquals("1", album(user).get(0).getStatus());
         assertEquals(0, gallery().length);
         assertNull("no success screen", nextStarted());
+    }
+
+    @Test public void weChatsPayAnswerReachesThePayScreenWhenItResumes() throws IOException {
+        String user = logIn();
+        PayActivity pay = openPay();
+        tap(pay.findViewById(R.id.btn_toPay));
+        waitFor("the order", () -> server.orders(user).size() == 1);
+        waitFor("the payment SDK's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        payScreen.pause().stop();
+        weChatAnswers(WXPayEntryActivity.class, failed);
+        payScreen.restart().start().resume();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, gallery().length);
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        payScreen.pause().stop();
+        weChatAnswers(WXPayEntryActivity.class, paid);
+        payScreen.restart().start().resume();
+        waitFor("the success screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(PaySuccessActivity.class);
+        assertEquals("the 8-up sheet and the photo", 2, gallery().length);
     }
 
     @Test public void anUnpaidOrderOpensForPaymentAgainFromTheOrderListOnlyWithinThirtyMinutes() throws IOException {
