@@ -25,6 +25,8 @@ import com.selnotix.erzjzps.ui.activity.ClassifyActivity;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.MakeIDPhotoActivity;
 import com.selnotix.erzjzps.ui.activity.SearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -106,6 +108,15 @@ public class SizesTest extends AppTest {
         assertEquals(sortedNames("证件相关"), names(list));
         tapRow(classify.findViewById(R.id.tv_head_title), 4);
         assertEquals(sortedNames("考试相关"), names(list));
+        // Pulling the list re-reads the sizes in memory: one taken out of them leaves the list.
+        PhotoDBBean taken = rows(list).get(0);
+        AppDataModel.beanList.remove(taken);
+        SmartRefreshLayout refresh = classify.findViewById(R.id.smart_refresh);
+        refresh.autoRefresh();
+        idle(2000);
+        assertFalse(rows(list).contains(taken));
+        assertEquals("the refresh has ended", RefreshState.None, refresh.getState());
+        AppDataModel.beanList.add(taken);
 
         PhotoDBBean first = rows(list).get(0);
         tapRow(list, 0);
@@ -242,6 +253,8 @@ public class SizesTest extends AppTest {
         assertEquals("MM", ((TextView) d.findViewById(R.id.tv_size)).getText().toString());
         assertEquals("25", ((EditText) d.findViewById(R.id.et_width)).getText().toString());
         assertEquals("35", ((EditText) d.findViewById(R.id.et_height)).getText().toString());
+        assertEquals("分辨率不能小于100", ok(d, "35", "45", "0", "", ""));
+        assertTrue(d.isShowing());
         assertEquals("300DPI 照片宽度不能大于169毫米", ok(d, "170", "200", "300", "", ""));
         ok(d, "25", "35", "300", "10", "30");
         assertFalse(d.isShowing());

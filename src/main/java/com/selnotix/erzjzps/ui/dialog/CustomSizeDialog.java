@@ -144,6 +144,13 @@ public class CustomSizeDialog extends Dialog {
                     max = Long.parseLong(sMax);
                 }
 
+                if (dpi < 100) {
+                    ToastUtils.showShortToast("分辨率不能小于100");
+                    return;
+                } else if (dpi > 600) {
+                    ToastUtils.showShortToast("分辨率不能大于600");
+                    return;
+                }
                 // The unit is taken from the label text. Anything other than "PX" is treated as
                 // millimetres.
                 if (tvSize.getText().toString().equals("PX")) {
@@ -202,13 +209,6 @@ public class CustomSizeDialog extends Dialog {
                 }
                 if (min > max) {
                     ToastUtils.showShortToast("文件最大不能小于最小kb");
-                    return;
-                }
-                if (dpi < 100) {
-                    ToastUtils.showShortToast("分辨率不能小于100");
-                    return;
-                } else if (dpi > 600) {
-                    ToastUtils.showShortToast("分辨率不能大于600");
                     return;
                 }
                 // The side the user typed in is passed on as raw text, and the other side is
