@@ -253,21 +253,19 @@ public class EditorTest extends AppTest {
         assertTrue(empty.isFinishing());
     }
 
-    @Test public void swatchesAndColourTabsRepaintTheGround() throws IOException {
+    @Test public void eachSwatchRepaintsTheGroundInTheColourItShows() throws IOException {
         EditPhotoActivity e = editedPhoto();
         View photo = e.findViewById(R.id.iv_photo);
-        // {tab (0: none), swatch, ground}: under tabs 2 and 3 a swatch gives that set's colour at its place in its row
+        assertEquals("the rows are labelled: no tab bar re-colours them", View.GONE, e.findViewById(R.id.rg_color_title).getVisibility());
+        // {swatch, ground}: from each of the three rows
         int[][] steps = {
-            {0, R.id.view_jc2, 0xfffd0100}, {R.id.rb_color2, R.id.view_tg3, 0xfffef8c8},
-            {0, R.id.view_jc4, 0xffd1f1dc}, {R.id.rb_color3, R.id.view_gj2, 0xff394e65},
-            {0, R.id.view_jc6, 0xffb6a092}, {R.id.rb_color1, R.id.view_jc3, 0xff418ddb},
-            {0, R.id.view_tg2, 0xffffdddb}, {0, R.id.view_jc1, WHITE}};
+            {R.id.view_jc2, 0xfffd0100}, {R.id.view_tg3, 0xfffef8c8}, {R.id.view_gj6, 0xffb6a092},
+            {R.id.view_jc3, 0xff418ddb}, {R.id.view_tg2, 0xffffdddb}, {R.id.view_jc1, WHITE}};
         for (int[] step : steps) {
-            if (step[0] != 0) click(e, step[0]);
-            click(e, step[1]);
+            click(e, step[0]);
             settle(e);
-            String what = e.getResources().getResourceEntryName(step[1]);
-            assertColor(what + " ground", step[2], at(photo, 0.02, 0.02));
+            String what = e.getResources().getResourceEntryName(step[0]);
+            assertColor(what + " ground", step[1], at(photo, 0.02, 0.02));
             assertColor(what + " body", BODY, at(photo, 0.5, 0.8));
         }
     }

@@ -1586,12 +1586,11 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             backgroundImg = IMAGES[pos];
             paletteView.setPenColor(COLORS[pos]);
         } else if (colorType == 1) {
-            // These sets hold one row of seven: a swatch picks the colour at its place in its row.
-            backgroundImg = IMAGES_CANDY[pos % 7];
-            paletteView.setPenColor(COLORS_CANDY[pos % 7]);
+            backgroundImg = IMAGES_CANDY[pos];
+            paletteView.setPenColor(COLORS_CANDY[pos]);
         } else {
-            backgroundImg = IMAGES_CHANGE[pos % 7];
-            paletteView.setPenColor(COLORS_CHANGE[pos % 7]);
+            backgroundImg = IMAGES_CHANGE[pos];
+            paletteView.setPenColor(COLORS_CHANGE[pos]);
         }
         backgroundBitmap = BitmapUtils.loadFromPath(this, backgroundImg, pixWidth, pixHeight); // 背景图片
         if (isChosen(foreground) && isChosen(backgroundBitmap)) {
