@@ -3,7 +3,7 @@
  * the start. A plain program on the JDK's com.sun.net.httpserver with its state in memory; the
  * config, the ID-photo sizes, the print specs and the regions come from the JSON files in
  * stubs/server/data (system property api.server.data overrides the folder). The request path tells
- * what is asked (see /tmp/contract.md); answers are JSON in the shapes the app's beans read.
+ * what is asked; answers are JSON in the shapes the app's beans read.
  * Stand-ins: the SMS gateway (an issued code is printed to this log), WeChat sign-in (refuses) and
  * the payment providers (orders are paid only by coins or by a test's in-process markPaid call).
  */
@@ -52,7 +52,6 @@ public class ApiServer {
             .disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
-    private final ExecutorService executor;
     private final String base;
 
     private Map<String, Object> config;
@@ -77,7 +76,7 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
             t.setDaemon(true);
             return t;
@@ -130,14 +129,6 @@ public class ApiServer {
 
     public String baseUrl() {
         return base;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-        synchronized (ApiServer.class) {
-            if (shared == this) shared = null;
-        }
     }
 
     // ---- in-process calls for tests ----

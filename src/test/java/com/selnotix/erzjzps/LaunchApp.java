@@ -41,13 +41,7 @@ public class LaunchApp {
         List<ResolveInfo> ris = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String cls = ris.get(0).activityInfo.name;
         System.out.println("LAUNCHER activity: " + cls);
-        Class<?> c;
-        try {
-            c = Class.forName(cls);
-        } catch (ClassNotFoundException e) {
-            System.out.println(cls + " is not built yet: see the compiler's excludes in pom.xml");
-            return;
-        }
+        Class<?> c = Class.forName(cls);
         @SuppressWarnings("unchecked")
         Activity a = Robolectric.buildActivity((Class<? extends Activity>) c,
             main.setClassName(RuntimeEnvironment.getApplication(), cls)).setup().visible().get();

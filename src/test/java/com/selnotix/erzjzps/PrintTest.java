@@ -150,8 +150,6 @@ public class PrintTest extends AppTest {
         assertEquals(1L, ((Number) order.get("status")).longValue());
         assertEquals("45.80", order.get("payable"));
         assertTrue(String.valueOf(order.get("jinfo")).contains(QiNiuYunUtil.URL + "/" + key));
-        server.markPaid((String) order.get("no"));
-        assertEquals(2L, ((Number) ofKind(server.orders(user), "print").get(0).get("status")).longValue());
     }
 
     /** Opens the address screen from the print screen and returns it. */

@@ -1,14 +1,11 @@
 package com.selnotix.erzjzps.adset;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Holds the single background thread of the ad set-up.
+ * Task manager of the ad set-up. No ad SDK that would run its tasks is part of this build, so
+ * init() has nothing to start.
  */
 public class ExecuteTaskManager {
     private static ExecuteTaskManager instance;
-    private ExecutorService executor;
 
     public static ExecuteTaskManager getInstance() {
         if (instance == null) {
@@ -18,8 +15,5 @@ public class ExecuteTaskManager {
     }
 
     public void init() {
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
     }
 }

@@ -12,9 +12,9 @@ import com.gtdev5.geetolsdk.mylibrary.widget.roundeimage.RoundedImageView;
 import com.selnotix.erzjzps.R;
 
 /**
- * ButterKnife view binding for UserFragment, written by hand like the others. Both fragment_user
- * and fragment_user2 hold every id bound here. The raw id 2131231242 in UserFragment's @OnClick
- * names no view of these layouts and has no case in onClick, so it is not bound.
+ * ButterKnife view binding for UserFragment. Both fragment_user and fragment_user2 hold every id
+ * bound here. The raw id 2131231242 in UserFragment's @OnClick names no view of these layouts and
+ * has no case in onClick, so it is not bound.
  */
 public class UserFragment_ViewBinding implements Unbinder {
   private UserFragment target;

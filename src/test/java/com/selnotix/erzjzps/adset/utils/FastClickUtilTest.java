@@ -1,18 +1,23 @@
 package com.selnotix.erzjzps.adset.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class FastClickUtilTest {
-    @Test public void secondClickWithinHalfASecondIsADoubleClickAndKeepsTheTimer() throws Exception {
-        Thread.sleep(600);
-        assertFalse(FastClickUtil.isDoubleClick());
+    @Test public void aClickWithinHalfASecondOfTheLastAcceptedOneIsADoubleClickAndKeepsTheTimer() throws Exception {
+        Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        long accepted = System.currentTimeMillis();
+        last.setLong(null, accepted);
         assertTrue(FastClickUtil.isDoubleClick());
-        Thread.sleep(300);
-        assertTrue("a refused click does not move the timer", FastClickUtil.isDoubleClick());
-        Thread.sleep(300);
-        assertFalse(FastClickUtil.isDoubleClick());
+        assertEquals("a refused click does not move the timer", accepted, last.getLong(null));
+
+        last.setLong(null, System.currentTimeMillis() - 500);
+        assertFalse("half a second after, a click is accepted", FastClickUtil.isDoubleClick());
+        assertTrue(FastClickUtil.isDoubleClick());
     }
 }

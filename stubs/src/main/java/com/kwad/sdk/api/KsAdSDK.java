@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Kuaishou ad SDK (com.kwad.sdk, not served by any registry here): init only
- * remembers its config, and every ad load answers "no fill".
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk, not served by any registry here): init and start
+ * do nothing, and every ad load answers "no fill".
  */
 package com.kwad.sdk.api;
 
@@ -8,11 +8,9 @@ import android.content.Context;
 
 public class KsAdSDK {
 
-    private static SdkConfig config;
     private static final KsLoadManager LOAD_MANAGER = new NoFillLoadManager();
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        config = sdkConfig;
         return true;
     }
 
