@@ -93,12 +93,16 @@ public abstract class AppTest {
     }
 
     /** The next activity that the app started, launched as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) {
+        return nextScreen(expected).get();
+    }
+
+    /** As next, with the controller that pauses and resumes the screen as the system does. */
+    protected static <T extends Activity> ActivityController<T> nextScreen(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity was started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
-        return launch(expected, intent).get();
+        return launch(expected, intent);
     }
 
     /** WeChat's part: sends the app's entry screen a response as WeChat sends it, and runs that screen. */

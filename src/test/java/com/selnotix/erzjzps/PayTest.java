@@ -74,7 +74,7 @@ public class PayTest extends AppTest {
 
     private PayActivity openPay() throws IOException {
         tap(openSave().findViewById(R.id.tv_savephoto));
-        payScreen = launch(PayActivity.class, nextStarted());
+        payScreen = nextScreen(PayActivity.class);
         PayActivity pay = payScreen.get();
         waitFor("the balance", () -> ((TextView) pay.findViewById(R.id.tv_yems)).getText().length() > 0);
         waitFor("the 8-up sheet", () -> field(pay, "many_imagePath") != null);
