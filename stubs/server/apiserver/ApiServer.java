@@ -4,8 +4,9 @@
  * config, the ID-photo sizes, the print specs and the regions come from the JSON files in
  * stubs/server/data (system property api.server.data overrides the folder). The request path tells
  * what is asked; answers are JSON in the shapes the app's beans read.
- * Stand-ins: the SMS gateway (an issued code is printed to this log), WeChat sign-in (refuses) and
- * the payment providers (orders are paid only by coins or by a test's in-process markPaid call).
+ * Stand-ins: the SMS gateway (an issued code is printed to this log), WeChat sign-in (a code stands
+ * for one WeChat user) and the payment providers (orders are paid only by coins or by a test's
+ * in-process markPaid call).
  */
 package apiserver;
 
@@ -46,6 +47,7 @@ public class ApiServer {
     private static final String RELOGIN = "0x1002";
     private static final long CODE_LIFE = 10 * 60 * 1000L;
     private static final long PAY_WINDOW = 30 * 60 * 1000L;
+    private static final String MCH_ID = "1000000001";
     private static ApiServer shared;
 
     private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
@@ -69,6 +71,7 @@ public class ApiServer {
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
     private String newVersion;
     private String newDownload;
     private int nextId;
@@ -144,6 +147,7 @@ public class ApiServer {
         feedback.clear();
         uploads.clear();
         tokens.clear();
+        wxTokens.clear();
         newVersion = null;
         newDownload = null;
         nextId = 1;
@@ -282,8 +286,8 @@ public class ApiServer {
             case "service.detail": return feedbackDetail(p);
             case "service.reply": return feedbackReply(p);
             case "service.end": return feedbackEnd(p);
-            case "wx.token": return map("errcode", 40029, "errmsg", "invalid code (WeChat sign-in is not available here)");
-            case "wx.userinfo": return map("errcode", 40014, "errmsg", "invalid access_token (WeChat sign-in is not available here)");
+            case "wx.token": return wxToken(p);
+            case "wx.userinfo": return wxUserInfo(p);
             default: return null;
         }
     }
@@ -365,6 +369,22 @@ public class ApiServer {
             if (openid.equals(u.get("wx_openid"))) return login(u);
         }
         return login(newUser("", openid, p.getOrDefault("nickname", ""), p.getOrDefault("headimg", "")));
+    }
+
+    /** WeChat sign-in stand-in: the openid comes from the code, so one code is always one WeChat user. */
+    private Object wxToken(Map<String, String> p) {
+        String code = p.getOrDefault("code", "");
+        if (code.isEmpty()) return map("errcode", 40029, "errmsg", "invalid code");
+        String token = hex(16);
+        String openid = "o" + sha1(code).substring(0, 27);
+        wxTokens.put(token, openid);
+        return map("access_token", token, "expires_in", 7200, "openid", openid);
+    }
+
+    private Object wxUserInfo(Map<String, String> p) {
+        String openid = wxTokens.get(p.getOrDefault("token", ""));
+        if (openid == null) return map("errcode", 40014, "errmsg", "invalid access_token");
+        return map("openid", openid, "nickname", "微信用户" + openid.substring(1, 5), "sex", "1", "headimgurl", "");
     }
 
     private Map<String, Object> newUser(String tel, String openid, String nickname, String headimg) {
@@ -532,7 +552,7 @@ public class ApiServer {
             String nonce = hex(16);
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             r.put("appid", ((Map<String, Object>) config.get("config")).get("wxid"));
-            r.put("partnerId", "");
+            r.put("partnerId", MCH_ID);
             r.put("prepayid", "wx" + no);
             r.put("nonce_str", nonce);
             r.put("timestramp", time);

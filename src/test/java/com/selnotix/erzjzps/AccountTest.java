@@ -29,6 +29,7 @@ import com.selnotix.erzjzps.constants.HttpsUtils;
 import com.selnotix.erzjzps.ui.activity.AboutActivity;
 import com.selnotix.erzjzps.ui.activity.CodeLoginActivity;
 import com.selnotix.erzjzps.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.selnotix.erzjzps.ui.activity.FeedDetailActivity;
@@ -173,28 +174,54 @@ public class AccountTest extends AppTest {
         return ShadowLog.getLogsForTag("userCodeLogin").stream().filter(l -> l.msg.equals("调用微信登录")).count();
     }
 
-    @Test public void weChatsSignInAnswerReachesTheLoginScreen() {
+    /** The sign-in request that the app has just sent WeChat. */
+    private static void sentToWeChat() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
+        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, intent.getIntExtra("_wxapi_command_type", 0));
+    }
+
+    @Test public void weChatSignInLogsInAUserWhomDeletionRemovesThroughTheWeChatDialogs() throws Exception {
         server.setSwitch("M5075241", 1);
         loadConfig();
+        installWeChat();
         CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
         tap(login.findViewById(R.id.wx_agree));
         tap(login.findViewById(R.id.tv_wxdl));
-        assertEquals(1, weChatRequests());
+        sentToWeChat();
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(WXEntryActivity.class, cancelled);
         tap(login.findViewById(R.id.tv_wxdl));
         assertEquals("the button is usable again at once", 2, weChatRequests());
+        sentToWeChat();
 
         SendAuth.Resp signedIn = new SendAuth.Resp();
         signedIn.errCode = BaseResp.ErrCode.ERR_OK;
-        signedIn.code = "code-from-wechat";
+        signedIn.code = "wx-code-1";
         weChatAnswers(WXEntryActivity.class, signedIn);
         Dialog loading = showingDialog();
         assertTrue(texts(loading.getWindow().getDecorView()).contains("登录中……"));
         // The login asks the server for WeChat's token, then the user's details, then the app login.
-        waitFor("the sign-in's end", () -> !loading.isShowing());
-        assertTrue("the sign-in stand-in refuses", Utils.isEmpty(Utils.getUserId()));
+        waitFor("the login", login::isFinishing);
+        assertFalse(Utils.isEmpty(Utils.getUserId()));
+        assertEquals("true", SpUtils.getInstance().getString("Wx_Login", "false"));
+        // A WeChat user has no phone number.
+        assertNotNull(server.user(""));
+        MainActivity main = mineTab();
+        waitFor("the user", () -> text(main, R.id.tv_login).startsWith("微信用户"));
+
+        tap(main.findViewById(R.id.tv_cancel));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        Dialog confirm = showingDialog();
+        tap(confirm.findViewById(R.id.tv_next));
+        Dialog last = showingDialog();
+        assertTrue(last != confirm);
+        tap(last.findViewById(R.id.tv_next));
+        waitFor("the deletion", () -> server.user("") == null);
+        waitFor("logged out", () -> text(main, R.id.tv_login).equals("未登录"));
+        assertTrue(Utils.isEmpty(Utils.getUserId()));
+        assertEquals("false", SpUtils.getInstance().getString("Wx_Login", ""));
     }
 
     @Test public void logoutIsLocalAndDeletionByPhoneCodeRemovesTheUser() {

@@ -194,12 +194,19 @@ public class PayTest extends AppTest {
         assertNull("no success screen", nextStarted());
     }
 
-    @Test public void weChatsPayAnswerReachesThePayScreenWhenItResumes() throws IOException {
+    @Test public void weChatPaySendsWeChatTheOrderAndItsAnswerReachesThePayScreenWhenItResumes() throws Exception {
         String user = logIn();
+        installWeChat();
         PayActivity pay = openPay();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_wechat).getVisibility());
+        tap(pay.findViewById(R.id.rl_wechat));
         tap(pay.findViewById(R.id.btn_toPay));
         waitFor("the order", () -> server.orders(user).size() == 1);
-        waitFor("the payment SDK's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("1", server.orders(user).get(0).get("pay_type"));
+        waitFor("the request to WeChat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = nextStarted();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("wx" + server.orders(user).get(0).get("no"), toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
 
         PayResp failed = new PayResp();
         failed.errCode = BaseResp.ErrCode.ERR_COMM;
