@@ -52,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, logout and account deletion, feedback, update check, about and privacy pages. */
@@ -169,14 +168,10 @@ public class AccountTest extends AppTest {
         waitFor("the coins", () -> text(main, R.id.tv_login_text).equals("金币余额：12"));
     }
 
-    /** How many times the login screen has sent WeChat its sign-in request. */
-    private static long weChatRequests() {
-        return ShadowLog.getLogsForTag("userCodeLogin").stream().filter(l -> l.msg.equals("调用微信登录")).count();
-    }
-
     /** The sign-in request that the app has just sent WeChat. */
-    private static void sentToWeChat() {
+    private static void sentToWeChat(String when) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no request to WeChat " + when, intent);
         assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
         assertEquals(ConstantsAPI.COMMAND_SENDAUTH, intent.getIntExtra("_wxapi_command_type", 0));
     }
@@ -188,13 +183,12 @@ public class AccountTest extends AppTest {
         CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
         tap(login.findViewById(R.id.wx_agree));
         tap(login.findViewById(R.id.tv_wxdl));
-        sentToWeChat();
+        sentToWeChat("on the first tap");
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(WXEntryActivity.class, cancelled);
         tap(login.findViewById(R.id.tv_wxdl));
-        assertEquals("the button is usable again at once", 2, weChatRequests());
-        sentToWeChat();
+        sentToWeChat("after a cancel: the button is usable again at once");
 
         SendAuth.Resp signedIn = new SendAuth.Resp();
         signedIn.errCode = BaseResp.ErrCode.ERR_OK;
