@@ -26,6 +26,7 @@ import com.selnotix.erzjzps.bean.print.AddressInfoBean;
 import com.selnotix.erzjzps.constants.AppDataModel;
 import com.selnotix.erzjzps.ui.activity.MainActivity;
 import com.selnotix.erzjzps.ui.activity.SaveActivity;
+import com.selnotix.erzjzps.ui.activity.pay.PayActivity;
 import com.selnotix.erzjzps.ui.activity.print.AddressActivity;
 import com.selnotix.erzjzps.ui.activity.print.PayPrintActivity;
 import com.selnotix.erzjzps.ui.activity.print.PayWaitActivity;
@@ -69,8 +70,12 @@ public class PrintTest extends AppTest {
 
     /** Creates an unpaid electronic order as PayUtils does for Alipay. */
     private static void photoOrder() {
+        photoOrder("[\"" + QiNiuYunUtil.URL + "/e.jpg\",\"295x413\",\"25x35\",\"一寸照\",\"false\",\"false\",\"101\"]");
+    }
+
+    /** As photoOrder, with the given jinfo. */
+    private static void photoOrder(String jinfo) {
         Answer<ApliyBean> a = new Answer<ApliyBean>() { };
-        String jinfo = "[\"" + QiNiuYunUtil.URL + "/e.jpg\",\"295x413\",\"25x35\",\"一寸照\",\"false\",\"false\",\"101\"]";
         HttpUtils.getInstance().post("https://api.example/app/order.od", AppDataModel.getOrder(1, 101, 0.0f, 2, jinfo), a);
         answer("the photo order", a);
     }
@@ -341,6 +346,36 @@ public class PrintTest extends AppTest {
         PayPrintActivity print = next(PayPrintActivity.class);
         assertEquals("一寸照", text(print, R.id.tv_type_name));
         waitFor("the reprint's address", () -> text(print, R.id.tv_add_address).startsWith("湖北省"));
+    }
+
+    @Test public void photoRowsWithShortJinfoShowTheirOwnValuesAndOpenPayment() {
+        logIn();
+        for (int i = 0; i < 6; i++) photoOrder();
+        for (int i = 0; i < 4; i++) photoOrder("[]");
+        photoOrder("[\"" + QiNiuYunUtil.URL + "/s.jpg\"]");
+        MainActivity main = ordersTab();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(100);
+        OrderPhotoFragment photos = page(main, OrderPhotoFragment.class);
+        settle("the photo list", () -> count(photos) == 11);
+        assertTrue(texts(row(photos, 0)).contains("未知px"));
+
+        // The newest order takes the top row; the one-entry order below it shows its own values.
+        photoOrder("[\"" + QiNiuYunUtil.URL + "/t.jpg\",\"295x413\",\"25x35\"]");
+        pull(photos);
+        settle("the refreshed photo list", () -> count(photos) == 12);
+        String single = texts(row(photos, 1));
+        assertTrue(single, single.contains("未知px") && !single.contains("295"));
+        // Rows scrolled in take the views that the empty orders hid, and show.
+        for (int i = 0; i < 12; i++) {
+            assertEquals("row " + i, i < 2 || i > 5 ? View.VISIBLE : View.GONE, row(photos, i).findViewById(R.id.Cl).getVisibility());
+        }
+
+        tap(row(photos, 0).findViewById(R.id.Cl));
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("295x413", pay.getStringExtra("pixSize"));
+        assertEquals("25x35", pay.getStringExtra("size"));
     }
 
     /** Whether the screen has its id from the server yet (it stays -1 until then). */

@@ -100,6 +100,24 @@ public class SizesTest extends AppTest {
         specOpened(second.getName(), second, second.getFile_size());
     }
 
+    @Test public void huaweiClassifyTabShowsPixelAndPrintSizeCards() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putString("APP_CHANNEL", "huawei");
+        MainActivity main = startApp();
+        PhotoDBBean written = new PhotoDBBean(99, "常用寸照", "自拍寸照", "25x35", "295×413", "无要求");
+        AppDataModel.beanList.add(written);
+        main.findViewById(R.id.rb_main_classify).performClick();
+        idle(100);
+        tapRow(main.findViewById(R.id.tv_head_title), 0);
+        RecyclerView list = main.findViewById(R.id.rv_classify);
+        int last = rows(list).indexOf(written);
+        list.scrollToPosition(last);
+        idle(100);
+        String card = texts(list.findViewHolderForAdapterPosition(last).itemView);
+        assertTrue(card, card.contains("295×413px") && card.contains("25x35mm"));
+        AppDataModel.beanList.remove(written);
+    }
+
     @Test public void homeCategoryEntriesOpenTheirSortedListAndATapOpensThatSize() {
         MainActivity main = startApp();
         main.findViewById(R.id.zj_ll).performClick();
@@ -108,15 +126,24 @@ public class SizesTest extends AppTest {
         assertEquals(sortedNames("证件相关"), names(list));
         tapRow(classify.findViewById(R.id.tv_head_title), 4);
         assertEquals(sortedNames("考试相关"), names(list));
-        // Pulling the list re-reads the sizes in memory: one taken out of them leaves the list.
+        // Pulling the list re-reads the sizes in memory: one taken out of them leaves the list, and
+        // one whose pixel size is written with × joins it with its card.
         PhotoDBBean taken = rows(list).get(0);
         AppDataModel.beanList.remove(taken);
+        PhotoDBBean written = new PhotoDBBean(99, "考试相关", "自考报名", "25x35", "295×413", "无要求");
+        AppDataModel.beanList.add(written);
         SmartRefreshLayout refresh = classify.findViewById(R.id.smart_refresh);
         refresh.autoRefresh();
         idle(2000);
         assertFalse(rows(list).contains(taken));
         assertEquals("the refresh has ended", RefreshState.None, refresh.getState());
+        int last = rows(list).indexOf(written);
+        list.scrollToPosition(last);
+        idle(100);
+        String card = texts(list.findViewHolderForAdapterPosition(last).itemView);
+        assertTrue(card, card.contains("自考报名") && card.contains("25x35mm"));
         AppDataModel.beanList.add(taken);
+        AppDataModel.beanList.remove(written);
 
         PhotoDBBean first = rows(list).get(0);
         tapRow(list, 0);

@@ -36,10 +36,10 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
         TextView tv_name = holder.getView(R.id.tv_name);
         View view_ll = holder.getView(R.id.ll);
         // Both backgrounds are loaded and tinted on every bind, even though only one is used.
-        Drawable reply_type2 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10);
+        Drawable reply_type2 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
         DrawableCompat.setTint(reply_type2, ContextCompat.getColor(MyApplication.getContext(),R.color.gray_F6));
         // Background for every reply type other than 2
-        Drawable reply_type1 = MyApplication.getContext().getResources().getDrawable(R.drawable.gray_line10);
+        Drawable reply_type1 = MyApplication.getContext().getResources().getDrawable(R.drawable.gray_line10).mutate();
         DrawableCompat.setTint(reply_type1, ContextCompat.getColor(MyApplication.getContext(),R.color.gray_c8));
         // Type 2 is shown as the support reply. Every other type, including unknown ones, is shown
         // as the user's own reply.
@@ -63,7 +63,8 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
         holder.setText(R.id.tv_content,""+replyBean.getDescribe());
         holder.setText(R.id.tv_time,""+replyBean.getAddtime());
 
-        // The grid is set up only when the reply has at least one image.
+        // The grid is set up only when the reply has at least one image; otherwise a recycled row's
+        // grid is emptied.
         if (replyBean.getImg() != null && replyBean.getImg().size() > 0) {
             GridLayoutManager manager1 = new GridLayoutManager(mContext,3);
             RecyclerView rv_img = holder.getView(R.id.pic_recyclerView);
@@ -79,6 +80,8 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
                 intent.putExtra("datas",new Gson().toJson(adapter.getData()));
                 mContext.startActivity(intent);
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.pic_recyclerView)).setAdapter(null);
         }
 
 

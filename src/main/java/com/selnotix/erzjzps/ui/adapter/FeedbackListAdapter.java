@@ -36,11 +36,11 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
     @SuppressLint("ResourceAsColor")
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ServiceItemBean item) {
-        // These are three loads of one shape, one per status colour, so each status background
-        // keeps its own tint.
-        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20);
-        Drawable drawable2 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20);
-        Drawable drawable3 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20);
+        // These are three mutated loads of one shape, one per status colour, so each status
+        // background keeps its own tint.
+        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
+        Drawable drawable2 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
+        Drawable drawable3 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
         DrawableCompat.setTint(drawable3,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.gray_E4));
         DrawableCompat.setTint(drawable2,
@@ -68,10 +68,10 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
             if (Utils.isNotEmpty(item.getTitle())){
                 s = item.getTitle();
             }
-            // When the description is empty, tv_info is not set and keeps the text from the row's
-            // previous bind.
+            // When the description is empty, tv_info shows the label alone.
             if (Utils.isNotEmpty(item.getDescribe()))
                 helper.setText(R.id.tv_info, "内容：" + item.getDescribe());
+            else helper.setText(R.id.tv_info, "内容：");
             helper.setText(R.id.tv_content, "标题：" + s);
 
             TextView tv_state = helper.getView(R.id.iv_state);

@@ -20,9 +20,10 @@ public class HistoryResultAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // Empty entries skip setText and keep the previous text of the recycled view.
+        // Empty entries clear the text that the recycled view showed.
         if (!TextUtils.isEmpty(item))
             helper.setText(R.id.tv_search,item);
+        else helper.setText(R.id.tv_search,"");
         // Delete taps go to the adapter's child-click listener along with the row position.
         helper.addOnClickListener(R.id.iv_delete);
     }

@@ -28,15 +28,15 @@ public class IdPhotoListTitleAdapter extends BaseQuickAdapter<String, BaseViewHo
 
     public IdPhotoListTitleAdapter(@Nullable List<String> data) {
         super(R.layout.title_item, data);
-        // Tinted once here and shared by every row. Each colour is a separate load, so one tint
-        // does not overwrite another.
-        drawable_main = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5);
+        // Tinted once here and shared by every row. Each colour is a separate, mutated load, so one
+        // tint does not overwrite another.
+        drawable_main = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5).mutate();
         DrawableCompat.setTint(drawable_main,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.main_color));
-        drawable_gray = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5);
+        drawable_gray = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5).mutate();
         DrawableCompat.setTint(drawable_gray,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.gray_btn_bg));
-        drawable_white = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5);
+        drawable_white = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white5).mutate();
         DrawableCompat.setTint(drawable_white,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.white));
     }

@@ -35,7 +35,7 @@ public class MainHotAdapter extends BaseQuickAdapter<PhotoDBBean, BaseViewHolder
         // The concatenation always passes a String, so a null name displays as "null".
         helper.setText(R.id.tv_title, "" + item.getName());
         StringBuffer stringBuilder=new  StringBuffer ( item.getPrint_size());
-        stringBuilder.insert(item.getPixel_size().indexOf("x")-1,"mm");
+        stringBuilder.insert(item.getPrint_size().indexOf("x"),"mm");
         // Shows the raw print size with "mm" appended.
         helper.setText(R.id.tv_px, item.getPrint_size()+"mm");
 

@@ -34,7 +34,7 @@ public class MainHotHWAdapter extends BaseQuickAdapter<PhotoDBBean, BaseViewHold
 
         helper.setText(R.id.tv_title, "" + item.getName());
         StringBuffer stringBuilder=new  StringBuffer ( item.getPrint_size());
-        stringBuilder.insert(item.getPixel_size().indexOf("x")-1,"mm");
+        stringBuilder.insert(item.getPrint_size().indexOf("x"),"mm");
         // The pixel size gets "px" and the print size gets "mm", each appended to the raw value.
         helper.setText(R.id.tv_px, item.getPixel_size()+"px");
         helper.setText(R.id.tv_mm, item.getPrint_size()+"mm");

@@ -33,9 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Binds one order row. The fields name, pxSize, size and path are shared by all rows and keep the
- * values from the last row bound, so a row whose jinfo has fewer entries shows those earlier
- * values.
+ * Binds one order row. The fields name, pxSize, size and path are shared by all rows and are reset
+ * on each bind, so a row whose jinfo has fewer entries shows 未知 for what it lacks.
  */
 public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHolder> {
     private int position;
@@ -87,8 +86,8 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
         View ivDelete = itemView.findViewById(R.id.iv_delete);
         TextView tv_print = itemView.findViewById(R.id.tv_print);
         TextView btn_todo = itemView.findViewById(R.id.btn_todo);
-        // Creation time in millis, read once per bind. The 30-minute test below and the click
-        // handler both compare it with the same currentTimeMillis.
+        // Creation time in millis, read once per bind. The 30-minute test below compares it with
+        // the bind time, the click handler with the time of the click.
         long ctime = AppDataModel.getStringToDate(item.getCtime(), "yyyy-MM-dd HH:mm:ss");
         long currentTimeMillis = System.currentTimeMillis();
         if (item != null) {
@@ -110,6 +109,9 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     cl.setVisibility(View.GONE);
                     item.setIscheck(false);
                 } else {
+                    cl.setVisibility(View.VISIBLE);
+                    name = pxSize = size = "未知";
+                    path = "";
                     Glide.with(context).load(jinfoBeans.get(0)).placeholder(R.mipmap.face).into(iv_photo);
                     if (jinfoBeans.size() > 1) {
                         path = jinfoBeans.get(0);
@@ -123,9 +125,8 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         name = jinfoBeans.get(3) + "";
                     }
                     tv_name.setText(name + "");
-                    // pxSize must contain an "x": "295x413" shows as "295×413px". Without one,
-                    // index 1 of the split throws.
-                    tv_pix.setText(pxSize.split("x")[0] + "×" + pxSize.split("x")[1] + "px");
+                    // "295x413" shows as "295×413px"; a pxSize without an "x" shows as it is.
+                    tv_pix.setText(pxSize.replace("x", "×") + "px");
                     tv_on.setText("订单编号: " + item.getNo());
                     tv_price.setText(item.getPrice() + "");
                     // Reparses ctime and keeps only the yyyy-MM-dd part for display.
@@ -172,11 +173,11 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
             // Effectively final copy, so the click lambda can capture it.
             List<String> finalJinfoBeans = jinfoBeans;
-            // The timeout check uses the time taken at bind, not at click, so a row bound 29
-            // minutes ago still opens.
+            // The timeout check uses the time of the click, so a row bound 29 minutes ago no longer
+            // opens once the 30 minutes have passed.
             cl.setOnClickListener((v) -> {
                 if (item.getStatus() == 1) {
-                    if ((currentTimeMillis - ctime) > 30 * 60 * 1000) {
+                    if ((System.currentTimeMillis() - ctime) > 30 * 60 * 1000) {
                         ToastUtils.showShortToast("订单超时未支付，已关闭订单");
                         return;
                     }
@@ -184,12 +185,13 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 if (finalJinfoBeans != null && finalJinfoBeans.size() > 0) {
                     if (item != null) {
                         Intent intent = new Intent(context, PayActivity.class);
-                        // Runs only when cancelPayOrder has at least position + 1 entries. The
-                        // list is reversed in place on every click, and the last matching entry in
-                        // the reversed order sets orderStr.
+                        // Runs only when cancelPayOrder has at least position + 1 entries. A
+                        // reversed copy is searched, so the shared list keeps its order, and the
+                        // last matching entry in the reversed order sets orderStr.
                         if (cancelPayOrder != null && cancelPayOrder.size() >= position + 1) {
-                            Collections.reverse(cancelPayOrder);
-                            for (UnPayOrderBean unPayOrderBean1 : cancelPayOrder) {
+                            List<UnPayOrderBean> reversed = new ArrayList<>(cancelPayOrder);
+                            Collections.reverse(reversed);
+                            for (UnPayOrderBean unPayOrderBean1 : reversed) {
                                 // Matching is by substring, so any JSON text that contains the
                                 // order number counts.
                                 if (unPayOrderBean1.getOrderJson().contains(item.getNo())) {
@@ -200,11 +202,14 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         intent.putExtra("price", item.getPrice());
                         intent.putExtra("no", item.getNo());
                         intent.putExtra("path", finalJinfoBeans.get(0));
-                        // Needs at least four entries; a list of one to three throws here.
-                        intent.putExtra("name", finalJinfoBeans.get(3));
-                        intent.putExtra("pixSize", finalJinfoBeans.get(1));
+                        // An entry that the list lacks is not sent.
+                        if (finalJinfoBeans.size() > 3)
+                            intent.putExtra("name", finalJinfoBeans.get(3));
+                        if (finalJinfoBeans.size() > 1)
+                            intent.putExtra("pixSize", finalJinfoBeans.get(1));
                         intent.putExtra("cTime", item.getCtime());
-                        intent.putExtra("size", finalJinfoBeans.get(2));
+                        if (finalJinfoBeans.size() > 2)
+                            intent.putExtra("size", finalJinfoBeans.get(2));
                         // Only the exact string "true" sets the flag. When the entry is absent,
                         // the extra is not sent at all.
                         if (finalJinfoBeans.size() > 4) {
@@ -239,8 +244,8 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
                 @Override
                 public void onClick(View v) {
-                    // Reparses jinfo at tap time, which reloads the image and overwrites the
-                    // shared path, pxSize, size and name fields.
+                    // Reparses jinfo at tap time, which reloads the image and resets and refills
+                    // the shared path, pxSize, size and name fields.
                     String jinfo = item.getJinfo();
                     List<String> jinfoBeans;
                     if (!(TextUtils.isEmpty(jinfo))) {
@@ -250,6 +255,8 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         jinfoBeans = gson.fromJson(t1, new TypeToken<List<String>>() {
                         }.getType());
                         if (jinfoBeans != null && jinfoBeans.size() > 0) {
+                            name = pxSize = size = "未知";
+                            path = "";
                             Glide.with(context).load(jinfoBeans.get(0)).placeholder(R.mipmap.face).into(iv_photo);
                             if (jinfoBeans.size() > 1) {
                                 path = jinfoBeans.get(0);

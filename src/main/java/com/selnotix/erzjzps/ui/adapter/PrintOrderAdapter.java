@@ -17,7 +17,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,8 +62,8 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
         super(R.layout.item_print_order, mDatas);
         this.mDatas = mDatas;
         this.context = context;
-        // This is the same list object as AppDataModel.unPayOrderBeans, so the in-place reverse in
-        // the row click handler reorders the shared list too.
+        // This is the same list object as AppDataModel.unPayOrderBeans, so the row click handler
+        // reverses a copy of it, not the shared list.
         this.cancelPayOrder=AppDataModel.unPayOrderBeans;
         initCheck(false); //默认打开时候没有选中
     }
@@ -84,8 +85,8 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
         TextView tvExpressNo = holder.itemView.findViewById(R.id.tv_express_no);
         TextView tvCopy = holder.itemView.findViewById(R.id.tv_copy);
 
-        // Both times are taken once per bind, and the click handler below closes over them, so its
-        // 30-minute check uses the bind-time clock.
+        // Both times are taken once per bind. The click handler below closes over cTime and takes
+        // the clock again, so its 30-minute check uses the time of the click.
         long cTime = AppDataModel.getStringToDate(item.getCtime(), "yyyy-MM-dd HH:mm:ss");//订单创建时间
         long currentTime = System.currentTimeMillis();
 
@@ -142,8 +143,9 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
                      });
 
                      // The pixel label shows the dimensions of the bitmap Glide delivers, not the
-                     // pixel size from the description.
-                     Glide.with(context).asBitmap().load(bean.getRemark()).placeholder(R.mipmap.face).into(new CustomTarget<Bitmap>() {
+                     // pixel size from the description. The target is bound to the image view, so a
+                     // new load into a recycled row cancels the row's earlier one.
+                     Glide.with(context).asBitmap().load(bean.getRemark()).placeholder(R.mipmap.face).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
                          @Override
                          public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                              int height = resource.getHeight();
@@ -153,7 +155,12 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
                          }
 
                          @Override
-                         public void onLoadCleared(Drawable placeholder) {
+                         public void onLoadFailed(Drawable errorDrawable) {
+
+                         }
+
+                         @Override
+                         protected void onResourceCleared(Drawable placeholder) {
 
                          }
                      });
@@ -207,16 +214,17 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
                      layout.setOnClickListener(view -> {
                          // Same timeout rule as the button: expired unpaid orders only show a
                          // toast and never open PayWaitActivity.
-                         if (item.getStatus() == 1 && currentTime - cTime > (30 * 60 * 1000)) {//待支付订单已超时
+                         if (item.getStatus() == 1 && System.currentTimeMillis() - cTime > (30 * 60 * 1000)) {//待支付订单已超时
                              ToastUtils.showShortToast("订单超时未支付，已关闭订单");
                          }else {
                              Intent intent = new Intent(context, PayWaitActivity.class);
                              // position is the adapter-wide value from setPosition, not this row's
                              // index. Every entry whose order JSON contains this order number
-                             // overwrites orderStr, so after the reverse the last match wins.
+                             // overwrites orderStr, so in the reversed copy the last match wins.
                              if(cancelPayOrder != null&&cancelPayOrder.size()>=(position+1)){
-                                 Collections.reverse(cancelPayOrder);
-                                 for (UnPayOrderBean unPayOrderBean :cancelPayOrder) {
+                                 List<UnPayOrderBean> reversed = new ArrayList<>(cancelPayOrder);
+                                 Collections.reverse(reversed);
+                                 for (UnPayOrderBean unPayOrderBean :reversed) {
                                      if(unPayOrderBean.getOrderJson().contains(item.getNo())){
                                          intent.putExtra("orderStr",unPayOrderBean.getOrderJson());
                                          Log.e(TAG, "orderStr"+unPayOrderBean.getOrderJson() );
