@@ -19,10 +19,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.selnotix.erzjzps.constants.HttpsUtils;
@@ -45,6 +47,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.junit.After;
@@ -180,7 +184,8 @@ public class AccountTest extends AppTest {
         server.setSwitch("M5075241", 1);
         loadConfig();
         installWeChat();
-        CodeLoginActivity login = launch(CodeLoginActivity.class, new Intent()).get();
+        ActivityController<CodeLoginActivity> screen = launch(CodeLoginActivity.class, new Intent());
+        CodeLoginActivity login = screen.get();
         tap(login.findViewById(R.id.wx_agree));
         tap(login.findViewById(R.id.tv_wxdl));
         sentToWeChat("on the first tap");
@@ -198,9 +203,22 @@ public class AccountTest extends AppTest {
         assertTrue(texts(loading.getWindow().getDecorView()).contains("登录中……"));
         // The login asks the server for WeChat's token, then the user's details, then the app login.
         waitFor("the login", login::isFinishing);
+        // The system destroys the finished screen, so a later sign-in's answer goes to the new one alone.
+        screen.pause().stop().destroy();
         assertFalse(Utils.isEmpty(Utils.getUserId()));
         assertEquals("true", SpUtils.getInstance().getString("Wx_Login", "false"));
         // A WeChat user has no phone number.
+        assertNotNull(server.user(""));
+        // With the profile not loaded (the server out of reach as the tab opened), deletion fails at once.
+        String api = System.getProperty("api.server");
+        System.setProperty("api.server", api + "/down");
+        MainActivity offline = mineTab();
+        System.setProperty("api.server", api);
+        tap(offline.findViewById(R.id.tv_cancel));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        toastSays("账号注销失败");
         assertNotNull(server.user(""));
         MainActivity main = mineTab();
         waitFor("the user", () -> text(main, R.id.tv_login).startsWith("微信用户"));
@@ -216,6 +234,29 @@ public class AccountTest extends AppTest {
         waitFor("logged out", () -> text(main, R.id.tv_login).equals("未登录"));
         assertTrue(Utils.isEmpty(Utils.getUserId()));
         assertEquals("false", SpUtils.getInstance().getString("Wx_Login", ""));
+
+        // Signed in again here, then on another device: the server refuses this device's deletion,
+        // which closes its progress and says so.
+        CodeLoginActivity again = launch(CodeLoginActivity.class, new Intent()).get();
+        tap(again.findViewById(R.id.wx_agree));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(again.findViewById(R.id.tv_wxdl));
+        sentToWeChat("signing in again");
+        weChatAnswers(WXEntryActivity.class, signedIn);
+        waitFor("the login again", again::isFinishing);
+        MainActivity main2 = mineTab();
+        waitFor("the user again", () -> text(main2, R.id.tv_login).startsWith("微信用户"));
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/app/user.wechat_login")
+                .post(new FormBody.Builder().add("openid", (String) server.user("").get("wx_openid")).build()).build()).execute().close();
+        tap(main2.findViewById(R.id.tv_cancel));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        int toasts = ShadowToast.shownToastCount();
+        tap(showingDialog().findViewById(R.id.tv_next));
+        waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("账号注销失败", ShadowToast.getTextOfLatestToast());
+        assertNull("the progress is closed", showingDialog());
+        assertNotNull(server.user(""));
     }
 
     @Test public void logoutIsLocalAndDeletionByPhoneCodeRemovesTheUser() {
@@ -229,9 +270,19 @@ public class AccountTest extends AppTest {
         assertNotNull("logout keeps the account", server.user(TEL));
 
         logInOnScreen();
-        MainActivity main2 = mineTab();
+        ActivityController<MainActivity> screen2 = launch(MainActivity.class, new Intent());
+        MainActivity main2 = screen2.get();
+        tap(main2.findViewById(R.id.rb_main_user));
         waitFor("the user", () -> text(main2, R.id.tv_login).equals("138****5678"));
         assertFalse(server.registered("device-account"));
+        tap(main2.findViewById(R.id.tv_cancel));
+        tap(showingDialog().findViewById(R.id.tv_next));
+        Dialog cancelled = showingDialog();
+        ((EditText) cancelled.findViewById(R.id.et_tel)).setText(TEL);
+        tap(cancelled.findViewById(R.id.tv_code));
+        waitFor("the first code", () -> !cancelled.findViewById(R.id.tv_code).isEnabled());
+        tap(cancelled.findViewById(R.id.tv_cancel));
+        // Opened again, the dialog's code button counts down and is usable again once it ends.
         tap(main2.findViewById(R.id.tv_cancel));
         tap(showingDialog().findViewById(R.id.tv_next));
         Dialog step2 = showingDialog();
@@ -240,6 +291,12 @@ public class AccountTest extends AppTest {
         tap(step2.findViewById(R.id.tv_code));
         waitFor("the code", () -> !loginCode.equals(server.lastSmsCode(TEL))
                 && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView codeButton = step2.findViewById(R.id.tv_code);
+        waitFor("the code button off", () -> !codeButton.isEnabled());
+        idle(60000);
+        assertTrue(codeButton.isEnabled());
+        tap(codeButton);
+        waitFor("a new code", () -> !codeButton.isEnabled());
         ((EditText) step2.findViewById(R.id.et_code)).setText(server.lastSmsCode(TEL));
         tap(step2.findViewById(R.id.tv_next));
         Dialog step3 = showingDialog();
@@ -249,6 +306,10 @@ public class AccountTest extends AppTest {
         waitFor("registered again", () -> server.registered("device-account"));
         waitFor("logged out", () -> text(main2, R.id.tv_login).equals("未登录"));
         assertTrue(Utils.isEmpty(Utils.getUserId()));
+        // The screen closed while the code button counts down: the countdown stops with it.
+        screen2.pause().stop().destroy();
+        idle(3000);
+        assertEquals("发送验证码", codeButton.getText().toString());
     }
 
     @Test public void feedbackIsSentListedRepliedToAndClosed() {
@@ -310,13 +371,27 @@ public class AccountTest extends AppTest {
         toastSays("当前版本为最新版本,暂无更新");
 
         server.setNewVersion("99.0.0", server.baseUrl() + "/files/app.apk");
+        // The screen closed before the answer comes: the answer is dropped.
+        ActivityController<MainActivity> left = launch(MainActivity.class, new Intent());
+        tap(left.get().findViewById(R.id.rb_main_user));
+        left.get().findViewById(R.id.tv_update).performClick();
+        left.pause().stop().destroy();
+        idle(50);
         tap(main.findViewById(R.id.tv_update));
         waitFor("the download dialog", () -> showingDialog() instanceof GTDownloadApkDialog);
         assertTrue(texts(showingDialog().getWindow().getDecorView()).contains("发现新版本：99.0.0"));
     }
 
     @Test public void supportNumberIsCopiedAboutPagesLoadTheirAddressesAndConsentCanBeWithdrawn() {
+        // Before the config has come (the server out of reach) there is no number, and the entry offers nothing.
+        DataSaveUtils.getInstance().saveUpdate("");
+        String api = System.getProperty("api.server");
+        System.setProperty("api.server", api + "/down");
         MainActivity main = mineTab();
+        tap(main.findViewById(R.id.tv_copy));
+        assertNull(showingDialog());
+        System.setProperty("api.server", api);
+        loadConfig();
         tap(main.findViewById(R.id.tv_copy));
         tap(showingDialog().findViewById(R.id.tv_right));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

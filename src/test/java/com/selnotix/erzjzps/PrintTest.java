@@ -1,5 +1,6 @@
 package com.selnotix.erzjzps;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -341,6 +342,34 @@ public class PrintTest extends AppTest {
         PayPrintActivity print = next(PayPrintActivity.class);
         assertEquals("一寸照", text(print, R.id.tv_type_name));
         waitFor("the reprint's address", () -> text(print, R.id.tv_add_address).startsWith("湖北省"));
+    }
+
+    @Test public void answersThatLandAfterTheOrdersScreenIsClosedTouchNoView() throws InterruptedException {
+        String user = logIn();
+        photoOrder();
+        ActivityController<MainActivity> screen = launch(MainActivity.class, new Intent());
+        MainActivity main = screen.get();
+        tap(main.findViewById(R.id.rb_main_order));
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(100);
+        OrderPhotoFragment photos = page(main, OrderPhotoFragment.class);
+        settle("the photo list", () -> count(photos) == 1);
+        tap(row(photos, 0).findViewById(R.id.iv_delete));
+        View confirm = showingDialog().findViewById(R.id.tv_left);
+        // A refresh that the server answers with an error, and a delete, are on their way when the screen closes.
+        String api = System.getProperty("api.server");
+        System.setProperty("api.server", api + "/down");
+        pull(photos);
+        SmartRefreshLayout layout = photos.getView().findViewById(R.id.smart_refresh);
+        while (layout.getState() != RefreshState.Refreshing) shadowOf(getMainLooper()).runToNextTask();
+        System.setProperty("api.server", api);
+        confirm.performClick();
+        View progress = photos.getView().findViewById(R.id.ll_progress);
+        while (progress.getVisibility() != View.VISIBLE) shadowOf(getMainLooper()).runOneTask();
+        screen.pause().stop().destroy();
+        waitFor("the delete", () -> ofKind(server.orders(user), "photo").isEmpty());
+        Thread.sleep(200);
+        idle(100);
     }
 
     /** Whether the screen has its id from the server yet (it stays -1 until then). */

@@ -1,6 +1,6 @@
 package com.selnotix.erzjzps.json.htmlsucker;
 
-import android.renderscript.Element;
+import org.w3c.dom.Element;
 
 /**
  * With a single abstract method, implementations can be given as lambdas.

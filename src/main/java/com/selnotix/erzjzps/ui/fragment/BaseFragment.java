@@ -110,15 +110,18 @@ public abstract class BaseFragment extends Fragment {
 
         TopDialog dialog = new TopDialog(activity, R.layout.dialog_show_top, false);
 
-        OnDialogClickListener.OnDialogExit();
-        OnDialogClickListener.OnDialogOK();
-
         // A finishing activity can no longer show a window, so nothing is shown then.
         if (!activity.isFinishing()) {
             dialog.show();
 
-            // Set after show() because the dialog's views exist only once onCreate has run.
+            // Set after show() because the dialog's views exist only once onCreate has run. The
+            // button closes the tip and calls OnDialogOK; backing out of it calls OnDialogExit.
             dialog.setText(R.id.dialog_tv_text, content);
+            dialog.findViewById(R.id.tv_sub).setOnClickListener(v -> {
+                dialog.dismiss();
+                OnDialogClickListener.OnDialogOK();
+            });
+            dialog.setOnCancelListener(d -> OnDialogClickListener.OnDialogExit());
         }
     }
 
@@ -162,8 +165,9 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onSuccess(Response response, GetNewBean getNewBean) {
-                // A null result is ignored without any message.
-                if (getNewBean != null) {
+                // A null result, or one that comes after the fragment has left its activity, is
+                // ignored without any message.
+                if (getNewBean != null && isAdded()) {
                     if (getNewBean.isHasnew()) {
 
                         // The authority is "<package>.fileprovider" and must match the
@@ -176,15 +180,14 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
 
-            // Errors and failures are dropped without telling the user.
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtils.showShortToast("检查更新失败");
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtils.showShortToast("检查更新失败");
             }
         };
         HttpUtils.getInstance().postNews(baseCallback);

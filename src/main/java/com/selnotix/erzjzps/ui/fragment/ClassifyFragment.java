@@ -133,7 +133,8 @@ public class ClassifyFragment extends BaseFragment {
         // INVISIBLE hides the button but keeps its space in the layout.
         ivBack.setVisibility(View.INVISIBLE);
 
-        selectPos = 0;
+        // The tab follows the type kept from an earlier view, or is the first one.
+        selectPos = Math.max(0, Arrays.asList(typeList2).indexOf(type));
         //标签页布局和适配器
         if (TextUtils.isEmpty(type)) {
             type = Arrays.asList(typeList2).get(selectPos);
@@ -396,7 +397,7 @@ public class ClassifyFragment extends BaseFragment {
         intent.putExtra("imagePath", imagePath);
         intent.putExtra("pix", pixSize);
         intent.putExtra("size", size);
-        intent.putExtra("dpi", size);
+        intent.putExtra("dpi", dpi);
         intent.putExtra("name", name);
         startActivity(intent);
     }
@@ -411,7 +412,7 @@ public class ClassifyFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             path = Environment.getExternalStorageDirectory().getPath() + "/ID_Picture";
         } else {
-            path = getActivity().getExternalFilesDir("").getAbsolutePath() + "ID_Picture";
+            path = getActivity().getExternalFilesDir("").getAbsolutePath() + "/ID_Picture";
         }
         File file = new File(path);
         // mkdir creates a single level only, and its result is ignored.

@@ -82,6 +82,8 @@ public class OrderFragment extends BaseFragment {
     protected void initView() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         tvTitle.setText("我的订单");
+        // Cleared like list below, so running initView again does not append a second pair of titles.
+        data.clear();
         data.add("冲印证件照");
         data.add("电子证件照");
         ivBack.setVisibility(View.INVISIBLE);

@@ -190,9 +190,11 @@ public class OrderPhotoFragment extends BaseFragment {
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
                         Log.e(TAG, "onError: " + e.getMessage());
-                        smartRefresh.finishRefresh();
-                        llEmpty.setVisibility(View.VISIBLE);
-                        rvOrder.setVisibility(View.GONE);
+                        if (smartRefresh != null) {
+                            smartRefresh.finishRefresh();
+                            llEmpty.setVisibility(View.VISIBLE);
+                            rvOrder.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -265,19 +267,19 @@ public class OrderPhotoFragment extends BaseFragment {
         HttpUtils.getInstance().post("http://api.example/app/other.del_od", AppDataModel.postDeleteOrder(no), new BaseCallback<ResultBean>() {
             @Override
             public void onRequestBefore() {
-                // The progress overlay covers the request and is hidden again in all four
-                // outcomes.
+                // The progress overlay covers the request and is hidden again in each outcome,
+                // unless the view has been unbound by then.
                 llProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 if (response.isSuccessful() && resultBean.isIssucc())
                 {
                     getOrderList();
@@ -288,7 +290,7 @@ public class OrderPhotoFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
             }
         });
     }
@@ -306,13 +308,13 @@ public class OrderPhotoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 adapter.setEdit(false);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 if (response.isSuccessful() && resultBean.isIssucc())
                     adapter.removeItem(mbean);
                 else ToastUtils.showShortToast(resultBean.getMsg());
@@ -323,7 +325,7 @@ public class OrderPhotoFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 adapter.setEdit(false);
             }
         });

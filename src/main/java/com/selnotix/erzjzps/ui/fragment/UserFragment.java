@@ -206,7 +206,9 @@ public class UserFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response response, UpdateBean data) {
 
-                    if (response.isSuccessful()) {
+                    // An answer that comes after the fragment has left its activity has no view
+                    // to update.
+                    if (response.isSuccessful() && isAdded()) {
 
                         // The balance counts as non-zero only after truncation to int. "12.8"
                         // becomes 12 and shows as VIP with "12.8". "0.5" becomes 0, shows the
@@ -259,6 +261,10 @@ public class UserFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response response, DataResultBean<UserIntegralInfo> data) {
+                        // As for the balance, an answer after the fragment has left is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (data.getIssucc() && data.getData() != null) {
                             dataBean = data.getData();
                             // Caches the avatar URL so other screens can read it without this
@@ -383,6 +389,10 @@ public class UserFragment extends BaseFragment {
     }
 
     private void showEditDialog() {
+        // Before the contract data has loaded there is no number to show or copy.
+        if (DataSaveUtils.getInstance().getContract() == null) {
+            return;
+        }
 
         EditCenterDialog dialog = new EditCenterDialog(getActivity(),
                 "客服QQ", "客服QQ：" + DataSaveUtils.getInstance().getContract().getNum() + "是否复制？",
@@ -466,7 +476,7 @@ public class UserFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             path = Environment.getExternalStorageDirectory().getPath() + "/ID_Picture";
         } else {
-            path = getActivity().getExternalFilesDir("").getAbsolutePath() + "ID_Picture";
+            path = getActivity().getExternalFilesDir("").getAbsolutePath() + "/ID_Picture";
         }
         File dir = new File(path);
         // mkdir creates only the last level, so the parent must already exist.
@@ -758,8 +768,12 @@ public class UserFragment extends BaseFragment {
                 }
             } else if (view.getId() == R.id.tv_next) {
 
-                // WeChat deletion identifies the account by the cached openid, so dataBean must
-                // have been loaded by getInto before this point.
+                // WeChat deletion identifies the account by the cached openid. Until getInto has
+                // loaded dataBean there is none, and the deletion fails at once.
+                if (dataBean == null) {
+                    ToastUtils.showLongToast("账号注销失败");
+                    return;
+                }
                 HttpHelper.loginOutWx(dataBean.getWx_openid(), new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
@@ -813,6 +827,9 @@ public class UserFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -836,6 +853,9 @@ public class UserFragment extends BaseFragment {
                                             }
                                         });
 
+                                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
                                     }
                                 }
 
@@ -857,6 +877,12 @@ public class UserFragment extends BaseFragment {
                                 }
                             });
 
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            ToastUtils.showLongToast("账号注销失败");
                         }
                     }
 
@@ -902,20 +928,20 @@ public class UserFragment extends BaseFragment {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
-                // The check uses contains, not equals. Input that includes the stored user_name
-                // passes, for example a stored "123" accepts "0123".
-                if (!editText.contains(tel)) {
+                // Only the logged-in number itself passes.
+                if (!editText.equals(tel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
-                // Only the first request creates and starts the countdown. mTimeCount stays set
-                // afterwards, so later requests send a code without starting a new timer.
-                if (mTimeCount == null) {
-                    // 59000 ms total with a 1000 ms interval, so the button counts down about 59
-                    // seconds.
-                    mTimeCount = new TimeCount(dialog, 59000, 1000);
-                    mTimeCount.start();
+                // Each request starts a new countdown on this dialog; one still running, here or on
+                // an earlier dialog, is stopped first.
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
                 }
+                // 59000 ms total with a 1000 ms interval, so the button counts down about 59
+                // seconds.
+                mTimeCount = new TimeCount(dialog, 59000, 1000);
+                mTimeCount.start();
                 HttpUtils.getInstance().getVarCode(editText, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
@@ -957,7 +983,7 @@ public class UserFragment extends BaseFragment {
                 String tel = SpUtils.getInstance().getString("user_name", "");
                 if (Utils.isEmpty(editText)) {
                     ToastUtils.showShortToast("请输入手机号");
-                } else if (!editText.contains(tel)) {
+                } else if (!editText.equals(tel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                 } else if (Utils.isEmpty(editText1)) {
                     ToastUtils.showShortToast("请输入验证码");
@@ -1051,6 +1077,9 @@ public class UserFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -1074,6 +1103,9 @@ public class UserFragment extends BaseFragment {
                                             }
                                         });
 
+                                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
                                     }
                                 }
 
@@ -1145,8 +1177,9 @@ public class UserFragment extends BaseFragment {
         }
 
         if (mTimeCount != null) {
-            // Calls onFinish directly to reset the code button's label and enabled state, then
-            // drops the reference so a later countdown can be created.
+            // Stops the countdown and calls onFinish directly to reset the code button's label and
+            // enabled state, then drops the reference.
+            mTimeCount.cancel();
             mTimeCount.onFinish();// 总时长结束倒计时
             mTimeCount = null;
         }

@@ -223,8 +223,8 @@ public class MagnifyEyeUtils {
                 r = 190+18*width;
             }
         }
-        // div returns a whole number, and it throws ArithmeticException when x2 is 0.
-        Log.e("rrrrrrrr", "r: "+r+",div: "+div(x1,x2,2) );
+        // div throws ArithmeticException when x2 is 0, so the ratio is logged only otherwise.
+        Log.e("rrrrrrrr", "r: "+r+",div: "+(x2 == 0 ? "-" : div(x1,x2,2)) );
 
 
         // Every contour point pulls nearby vertices toward c. Later warps see the positions
@@ -264,9 +264,8 @@ public class MagnifyEyeUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // Rounds to scale places, and Math.round then rounds to a whole number. Example: div(7, 2,
-        // 2) gives 3.5, then 4.0.
-        return Math.round(b1.divide(b2,scale, BigDecimal.ROUND_HALF_UP).doubleValue());
+        // Rounds half up to scale places. Example: div(1, 3, 2) gives 0.33.
+        return b1.divide(b2,scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static Bitmap resetView(Bitmap bitmap) {
