@@ -14,6 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -193,6 +195,17 @@ public class AccountTest extends AppTest {
         SendAuth.Resp signedIn = new SendAuth.Resp();
         signedIn.errCode = BaseResp.ErrCode.ERR_OK;
         signedIn.code = "wx-code-1";
+        // WeChat answers while the device is offline: the login says so and leaves the screen usable.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        weChatAnswers(WXEntryActivity.class, signedIn);
+        assertTrue(ShadowToast.showedCustomToast("网络连接失败，请先开启网络", R.id.tv_toast));
+        assertNull("no loading dialog left", showingDialog());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Thread.sleep(1500); // the button's guard against a quick second tap
+        tap(login.findViewById(R.id.tv_wxdl));
+        sentToWeChat("after the offline answer");
         weChatAnswers(WXEntryActivity.class, signedIn);
         Dialog loading = showingDialog();
         assertTrue(texts(loading.getWindow().getDecorView()).contains("登录中……"));

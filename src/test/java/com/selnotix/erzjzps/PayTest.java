@@ -328,6 +328,40 @@ public class PayTest extends AppTest {
         assertTrue(second, second.contains("预付费 购买金币") && second.contains("+20"));
     }
 
+    @Test public void myPhotosPreviewsASmallPhotoAndARowWithOnlyItsAddressAndAnUnpaidRowWithoutAPhotoOpensNothing() {
+        String url = QiNiuYunUtil.URL + "/com.hjkj66.aizjz/none.jpg";
+        String[][] rows = {{"NO-SMALL", "2", GsonUtils.getStringFromBean(Arrays.asList(url, "90x120", "8x10", "小照", "false", "false", "101"))},
+            {"NO-SHORT", "2", GsonUtils.getStringFromBean(Arrays.asList(url))}, {"NO-EMPTY", "1", ""}};
+        db(() -> {
+            for (String[] row : rows) {
+                AlbumBean bean = new AlbumBean();
+                bean.setNo(row[0]);
+                bean.setStatus(row[1]);
+                bean.setJinfo(row[2]);
+                bean.setUserId(Utils.getUserId());
+                MyApplication.photoDataBase.getAlbumDao().onAdd(bean);
+            }
+            return null;
+        });
+
+        MinePhotoActivity mine = launch(MinePhotoActivity.class, new Intent()).get();
+        RecyclerView grid = mine.findViewById(R.id.recylerview);
+        waitFor("the album", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 3);
+        idle(100);
+        List<AlbumBean> shown = album("");
+        for (int i = 0; i < 3; i++) {
+            tap(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img));
+            View preview = mine.findViewById(R.id.rl_img);
+            assertEquals(shown.get(i).getNo(), View.VISIBLE, preview.getVisibility());
+            if ("NO-SMALL".equals(shown.get(i).getNo())) assertTrue("the small photo grows", preview.getLayoutParams().width > 90);
+            if ("NO-EMPTY".equals(shown.get(i).getNo())) {
+                tap(mine.findViewById(R.id.tv_photo));
+                assertNull("no photo: no payment", nextStarted());
+            }
+            tap(mine.findViewById(R.id.iv_back));
+        }
+    }
+
     @Test public void myPhotosShowsTheAlbumPreviewsSavesPaidAgainSendsUnpaidToPayAndDeletes() throws IOException {
         loadConfig();
         String url = QiNiuYunUtil.URL + "/" + upload(Color.rgb(60, 120, 200));

@@ -184,6 +184,7 @@ public class SizesTest extends AppTest {
 
         search.findViewById(R.id.iv_delete).performClick();
         idle(100);
+        assertEquals("clearing the box leaves the empty message", View.GONE, search.findViewById(R.id.ll_empty).getVisibility());
         RecyclerView history = search.findViewById(R.id.rv_historical_search);
         String kept = texts(history);
         assertTrue(kept, kept.contains("寸") && kept.contains("签证") && kept.contains("不存在的规格"));

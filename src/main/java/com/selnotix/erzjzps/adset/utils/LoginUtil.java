@@ -86,6 +86,10 @@ public class LoginUtil {
                         }
                     });
                 }
+            } else {
+                showCenterToast("网络连接失败，请先开启网络");
+                // After the posted show above, so the dialog that it shows is the one closed.
+                new Handler(Looper.getMainLooper()).post(this::dismiss);
             }
         } catch (Exception e) {
             showCenterToast("微信获取数据失败");
@@ -171,6 +175,9 @@ public class LoginUtil {
                         }
                     });
                 }
+            } else {
+                showCenterToast("网络连接失败，请先开启网络");
+                dismiss();
             }
         } catch (Exception e) {
             showCenterToast("微信获取数据失败");
@@ -196,14 +203,17 @@ public class LoginUtil {
 
             @Override
             public void onSuccess(Response response, LoginInfoBean loginInfoBean) {
-                // Exceptions while reading the response are only printed. The login flags, the
-                // success event and the toast below still run.
+                // A response that cannot be read (no data) is a failed login: the flags, the
+                // success event and the toast below run only once the login info is saved.
                 try {
                     Log.e("请求头像：", "userId:" + loginInfoBean.getData().getUser_id() + "\nnickName:" + loginInfoBean.getData().getNickname() + "\nheadUrl:" + loginInfoBean.getData().getHeadimg() + "\nsex:" + infoBean.getSex());
                     SpUtils.getInstance().putString("user_name",loginInfoBean.getData().getNickname());
                     Utils.setLoginInfo(loginInfoBean.getData().getUser_id(), loginInfoBean.getData().getUkey(), loginInfoBean.getData().getHeadimg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showCenterToast("微信获取数据失败");
+                    dismiss();
+                    return;
                 }
                 SpUtils.getInstance().putString("Wx_Login","true");
                 SpUtils.getInstance().putBoolean("IsFirstLogin",false);

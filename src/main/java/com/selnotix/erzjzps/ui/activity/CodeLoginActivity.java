@@ -203,8 +203,8 @@ public class CodeLoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(100, new Intent());
+        super.onBackPressed();
         finish();
     }
 
@@ -262,6 +262,7 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
+                        ToastUtils.showShortToast("网络连接失败,请检查网络");
                     }
 
                     @Override
@@ -314,6 +315,7 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
+                        ToastUtils.showShortToast("网络连接失败,请检查网络");
                     }
 
                     @Override

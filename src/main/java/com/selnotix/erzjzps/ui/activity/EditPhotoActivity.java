@@ -338,7 +338,8 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
     }
 
     /**
-     * Stops the face analyzer and recycles the bitmaps this screen holds.
+     * Stops the face and segmentation analyzers and recycles the bitmaps this screen holds; answers
+     * and beauty results that arrive later are dropped.
      */
     @Override
     public void onDestroy() {
@@ -346,6 +347,13 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         if (faceAnalyzer != null) {
             try {
                 faceAnalyzer.stop();
+            } catch (IOException e) {
+                Log.e("编辑照片", "Stop analyzer failed: " + e.getMessage());
+            }
+        }
+        if (analyzer != null) {
+            try {
+                analyzer.stop();
             } catch (IOException e) {
                 Log.e("编辑照片", "Stop analyzer failed: " + e.getMessage());
             }
@@ -1098,6 +1106,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             // Without a cutout, originBitmap itself is returned rather than a copy. Otherwise the
             // cutout is copied as mutable ARGB_8888, so the edits below leave foreground
             // unchanged.
+            if (isDestroyed()) return null;
             if (foreground == null) return originBitmap;
             srcBitmap = Bitmap.createBitmap(foreground.copy(Bitmap.Config.ARGB_8888, true));
             return srcBitmap;
@@ -1116,7 +1125,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
-            if (result == null) {
+            if (result == null || isDestroyed()) {
                 return;
             }
             // result is still held by the parameter here, so get() cannot return null on the next
@@ -1216,8 +1225,9 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
      */
     private void getBeauty() {
         // Returns until checkFace has filled the landmark fields. Detection and segmentation
-        // finish asynchronously, so a call that arrives first does nothing. It goes ahead once at
-        // least one list or point of each pair is filled.
+        // finish asynchronously, so a call that arrives first does nothing; checkFace calls it
+        // again once the cutout is there. It goes ahead once at least one list or point of each
+        // pair is filled.
         if (leftList.size() == 0 && rightList.size() == 0) return;
         if (LeftEyePoint == null && rightEyePoint == null) return;
         if (HairLeftList.size() == 0 && HairRightList.size() == 0) return;
@@ -1299,7 +1309,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                 @Override
                 public void run() {
                     // Both calls only start asynchronous work. If segmentation finishes before
-                    // face detection, getBeauty returns early.
+                    // face detection, getBeauty returns early and face detection starts it.
                     checkFace();
                     createImageTransactor(0);
                 }
@@ -1326,6 +1336,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         Task<List<MLFace>> task = faceAnalyzer.asyncAnalyseFrame(frame);
         // All five point fields are filled here, and getBeauty waits for them.
         task.addOnSuccessListener(faces -> {
+            if (isDestroyed()) return;
             progressBar.setVisibility(View.VISIBLE);
             // The dialog cannot be cancelled, so the only way on is to close the screen.
             if (faces.size() < 1) {
@@ -1384,6 +1395,11 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                     }
                 }
             }
+            // Segmentation may have answered first, when getBeauty still returned early.
+            if (foreground != null) {
+                getBeauty();
+                getJXBeauty();
+            }
         }).addOnFailureListener(e -> {
             Log.d("编辑照片", "检测人脸失败");
             ToastUtils.showShortToast("未检测到人脸,请重新拍照");
@@ -1402,9 +1418,9 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
     private MLImageSegmentationAnalyzer analyzer;
 
     /**
-     * pos is the background index and colorType chooses its array. Each call creates a new
-     * body-segmentation analyzer with exact edges. It always segments originBitmap, not the edited
-     * image.
+     * pos is the background index and colorType chooses its array. Each call stops the previous
+     * analyzer and creates a new body-segmentation analyzer with exact edges. It always segments
+     * originBitmap, not the edited image.
      */
     private void createImageTransactor(int pos) {
         if (imagePath == null) {
@@ -1413,11 +1429,18 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         }
         progressBar.setVisibility(View.VISIBLE);
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(MLImageSegmentationSetting.BODY_SEG).setExact(true).create();
+        try {
+            if (analyzer != null) {
+                analyzer.stop();
+            }
+        } catch (IOException e) {
+        }
         analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (isChosen(originBitmap)) {
             MLFrame frame = new MLFrame.Creator().setBitmap(originBitmap).create();
             Task<MLImageSegmentation> task = analyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(imageSegmentation -> {
+                if (isDestroyed()) return;
                 progressBar.setVisibility(View.GONE);
                 if (imageSegmentation != null) {
                     foreground = (imageSegmentation.getForeground());

@@ -231,6 +231,8 @@ public class MakeIDPhotoActivity extends BaseActivity {
             } else {
                 startCamera(cameraSelector);
             }
+        } else {
+            startCamera(cameraSelector);
         }
         cameraFlip = findViewById(R.id.btn_switch_camera);
         cameraFlip.setOnClickListener(new View.OnClickListener() {
@@ -259,8 +261,8 @@ public class MakeIDPhotoActivity extends BaseActivity {
             case R.id.btn_take_photo:
                 isCamera = true;
                 isOnClick =true;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!checkPermission1()) {
+                {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermission1()) {
                         // Both dialogs open. Permissions are requested only when the tip dialog's
                         // OK is pressed, and the result arrives in onRequestPermissionsResult
                         // under REQUEST_CAMERA.
@@ -278,13 +280,16 @@ public class MakeIDPhotoActivity extends BaseActivity {
                         });
                         return;
                     }
+                    // imageCapture is only assigned inside startCamera's provider listener: until the
+                    // camera has bound once, the shutter does nothing.
+                    if (imageCapture == null) {
+                        return;
+                    }
                     Toast.makeText(getBaseContext(), "图片处理中……",Toast.LENGTH_LONG).show();
                     // Called for its side effect: it sets mediaFile, which the output options
                     // below point at.
                     getMediaFileUri(this);
                     ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(mediaFile).build();
-                    // imageCapture is only assigned inside startCamera's provider listener, so it
-                    // is set only after the camera has bound at least once.
                     imageCapture.takePicture(outputFileOptions, ContextCompat.getMainExecutor(this), new ImageCapture.OnImageSavedCallback() {
                         @Override
                         public void onImageSaved (@NonNull ImageCapture.OutputFileResults outputFileResults){

@@ -182,7 +182,7 @@ public class MinePhotoActivity extends BaseActivity {
                                 }
                             }
                         }
-                        if (mstatus == 1) {
+                        if (mstatus == 1 && !TextUtils.isEmpty(path)) {
                             String super_oss = path.replace("http://files-default.example/", "");
                             String name1 = super_oss.replace("http://files-restore.example/", "");
                             Log.e("mmmm", "MD5Name: " + name1);
@@ -195,7 +195,7 @@ public class MinePhotoActivity extends BaseActivity {
                                             putExtra("isDressUp", isDressUp).putExtra("gid", gid).putExtra("name", name));
                         } else {
                             // Any status other than 1 downloads the image and saves it to the
-                            // device instead of going to payment.
+                            // device instead of going to payment. A row without a path does nothing.
                             if (!TextUtils.isEmpty(path))
                                 returnBitMap(path);
                         }
@@ -421,15 +421,15 @@ public class MinePhotoActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mAlbumBeans.clear();
-                mAlbumBeans.addAll(MyApplication.photoDataBase.getAlbumDao()
+                List<AlbumBean> albumBeans = MyApplication.photoDataBase.getAlbumDao()
                         .getAllByUserID(
                                 Utils.getUserId()
-                        )
-                );
+                        );
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAlbumBeans.clear();
+                        mAlbumBeans.addAll(albumBeans);
                         Log.i("相册", "获取数据订单号");
                         if (mAlbumBeans != null && mAlbumBeans.size() > 0) {
                             Log.i("相册", "数据数" + mAlbumBeans.size());
@@ -454,7 +454,7 @@ public class MinePhotoActivity extends BaseActivity {
 
     /**
      * Sizes the preview box from the "WxH" pixel string at index 1, then scales it in 1% steps
-     * against the screen minus 80dp per axis. If both sides exceed half that area, it shrinks
+     * (growing by at least one pixel) against the screen minus 80dp per axis. If both sides exceed half that area, it shrinks
      * until the height alone fits within half. Otherwise it grows until both sides pass 50%, or
      * 40% when the source width is under 213. Example: a 1080x2340 px screen at density 3 leaves
      * 840x2100. A 295x413 photo is not larger on both sides and is at least 213 wide, so it grows
@@ -471,7 +471,7 @@ public class MinePhotoActivity extends BaseActivity {
             ViewGroup.LayoutParams rl_lp = rl_img.getLayoutParams();
             int width = rl_lp.width;
             int height = rl_lp.height;
-            if (list2 != null && list2.size() > 0) {
+            if (list2 != null && list2.size() > 1) {
                 String[] split = list2.get(1).split("x");
                 width = Integer.valueOf(split[0]);
                 height = Integer.valueOf(split[1]);
@@ -499,13 +499,13 @@ public class MinePhotoActivity extends BaseActivity {
                 if (width < 213) {
                     Log.e("尺寸", "尺寸超小");
                     while (rl_lp.width <= mul(screenWidth, 0.4) || rl_lp.height <= mul(screenHeight, 0.4)) {
-                        rl_lp.height = (int) mul(rl_lp.height, 1.01);
-                        rl_lp.width = (int) mul(rl_lp.width, 1.01);
+                        rl_lp.height = Math.max(rl_lp.height + 1, (int) mul(rl_lp.height, 1.01));
+                        rl_lp.width = Math.max(rl_lp.width + 1, (int) mul(rl_lp.width, 1.01));
                     }
                 } else {
                     while (rl_lp.width <= mul(screenWidth, 0.5) || rl_lp.height <= mul(screenHeight, 0.5)) {
-                        rl_lp.height = (int) mul(rl_lp.height, 1.01);
-                        rl_lp.width = (int) mul(rl_lp.width, 1.01);
+                        rl_lp.height = Math.max(rl_lp.height + 1, (int) mul(rl_lp.height, 1.01));
+                        rl_lp.width = Math.max(rl_lp.width + 1, (int) mul(rl_lp.width, 1.01));
                     }
                 }
             }
@@ -572,6 +572,7 @@ public class MinePhotoActivity extends BaseActivity {
                 imageUrl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {

@@ -239,6 +239,7 @@ public class SearchActivity extends BaseActivity {
             etSearch.setText("");
             ll.setVisibility(View.VISIBLE);
             llResult.setVisibility(View.GONE);
+            llEmpty.setVisibility(View.GONE);
             ivDelete.setVisibility(View.GONE);
         });
         // Storing the emptied set makes the next initData hide the whole history section.

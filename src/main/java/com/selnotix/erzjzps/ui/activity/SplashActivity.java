@@ -773,13 +773,13 @@ public class SplashActivity extends AppCompatActivity {
             mHander.removeMessages(0);
         }
         if (mDialog1 != null) {
-            if (!isFinishing() && mDialog1.isShowing()) {
+            if (mDialog1.isShowing()) {
                 mDialog1.dismiss();
             }
             mDialog1 = null;
         }
         if (mDialog2 != null) {
-            if (!isFinishing() && mDialog2.isShowing()) {
+            if (mDialog2.isShowing()) {
                 mDialog2.dismiss();
             }
             mDialog2 = null;

@@ -110,15 +110,18 @@ public abstract class BaseFragment extends Fragment {
 
         TopDialog dialog = new TopDialog(activity, R.layout.dialog_show_top, false);
 
-        OnDialogClickListener.OnDialogExit();
-        OnDialogClickListener.OnDialogOK();
-
         // A finishing activity can no longer show a window, so nothing is shown then.
         if (!activity.isFinishing()) {
             dialog.show();
 
             // Set after show() because the dialog's views exist only once onCreate has run.
             dialog.setText(R.id.dialog_tv_text, content);
+            // The dialog's button closes it and calls OnDialogOK; backing out of it calls OnDialogExit.
+            dialog.findViewById(R.id.tv_sub).setOnClickListener(v -> {
+                dialog.dismiss();
+                OnDialogClickListener.OnDialogOK();
+            });
+            dialog.setOnCancelListener(d -> OnDialogClickListener.OnDialogExit());
         }
     }
 

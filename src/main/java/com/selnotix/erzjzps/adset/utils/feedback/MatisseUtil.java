@@ -51,14 +51,16 @@ public class MatisseUtil {
     static TopDialog dialog;
 
     public static void ShowTipDialog(Activity context, String tips, OnDialogClickListener listener) {
-        dialog = new TopDialog(context, R.layout.dialog_show_top, false);
-        // Both callbacks run at once, before the dialog is shown. They are not tied to any button
-        // click.
-        listener.OnDialogExit();
-        listener.OnDialogOK();
+        TopDialog tip = dialog = new TopDialog(context, R.layout.dialog_show_top, false);
+        // The dialog's button closes it and calls OnDialogOK; backing out of it calls OnDialogExit.
         if (!context.isFinishing()) {
             dialog.show();
             dialog.setText(R.id.dialog_tv_text, tips);
+            tip.findViewById(R.id.tv_sub).setOnClickListener(v -> {
+                tip.dismiss();
+                listener.OnDialogOK();
+            });
+            tip.setOnCancelListener(d -> listener.OnDialogExit());
         }
     }
 

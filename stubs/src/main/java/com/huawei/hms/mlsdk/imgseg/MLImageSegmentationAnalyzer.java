@@ -7,6 +7,8 @@ package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.BorderKeyMask;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -28,5 +30,8 @@ public class MLImageSegmentationAnalyzer {
             foreground.setPixels(out, 0, mask.width, 0, 0, mask.width, mask.height);
             return new MLImageSegmentation(foreground);
         });
+    }
+
+    public void stop() throws IOException {
     }
 }
