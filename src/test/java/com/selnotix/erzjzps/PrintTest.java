@@ -3,6 +3,7 @@ package com.selnotix.erzjzps;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -349,7 +350,7 @@ public class PrintTest extends AppTest {
         waitFor("the reprint's address", () -> text(print, R.id.tv_add_address).startsWith("湖北省"));
     }
 
-    @Test public void photoRowsWithShortJinfoShowTheirOwnValuesAndOpenPayment() {
+    @Test public void photoRowsWithShortJinfoShowTheirOwnValuesAndOpenPaymentOnlyWhenWhole() {
         logIn();
         for (int i = 0; i < 6; i++) photoOrder();
         for (int i = 0; i < 4; i++) photoOrder("[]");
@@ -372,11 +373,11 @@ public class PrintTest extends AppTest {
             assertEquals("row " + i, i < 2 || i > 5 ? View.VISIBLE : View.GONE, row(photos, i).findViewById(R.id.Cl).getVisibility());
         }
 
+        // A row without the name that the payment screen needs opens nothing; a whole one opens it.
         tap(row(photos, 0).findViewById(R.id.Cl));
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("295x413", pay.getStringExtra("pixSize"));
-        assertEquals("25x35", pay.getStringExtra("size"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(row(photos, 6).findViewById(R.id.Cl));
+        assertEquals(PayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test public void answersThatLandAfterTheOrdersScreenIsClosedTouchNoView() throws InterruptedException {

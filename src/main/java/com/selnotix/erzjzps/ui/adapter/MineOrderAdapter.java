@@ -182,7 +182,9 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         return;
                     }
                 }
-                if (finalJinfoBeans != null && finalJinfoBeans.size() > 0) {
+                // The payment screen needs the path, pixel size, size and name: a row whose jinfo
+                // lacks one of them opens nothing.
+                if (finalJinfoBeans != null && finalJinfoBeans.size() > 3) {
                     if (item != null) {
                         Intent intent = new Intent(context, PayActivity.class);
                         // Runs only when cancelPayOrder has at least position + 1 entries. A
@@ -202,14 +204,10 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         intent.putExtra("price", item.getPrice());
                         intent.putExtra("no", item.getNo());
                         intent.putExtra("path", finalJinfoBeans.get(0));
-                        // An entry that the list lacks is not sent.
-                        if (finalJinfoBeans.size() > 3)
-                            intent.putExtra("name", finalJinfoBeans.get(3));
-                        if (finalJinfoBeans.size() > 1)
-                            intent.putExtra("pixSize", finalJinfoBeans.get(1));
+                        intent.putExtra("name", finalJinfoBeans.get(3));
+                        intent.putExtra("pixSize", finalJinfoBeans.get(1));
                         intent.putExtra("cTime", item.getCtime());
-                        if (finalJinfoBeans.size() > 2)
-                            intent.putExtra("size", finalJinfoBeans.get(2));
+                        intent.putExtra("size", finalJinfoBeans.get(2));
                         // Only the exact string "true" sets the flag. When the entry is absent,
                         // the extra is not sent at all.
                         if (finalJinfoBeans.size() > 4) {
