@@ -35,6 +35,7 @@ import com.selnotix.erzjzps.ui.activity.print.PayWaitActivity;
 import com.selnotix.erzjzps.ui.fragment.OrderPhotoFragment;
 import com.selnotix.erzjzps.ui.fragment.OrderPrintFragment;
 import com.selnotix.erzjzps.utils.QiNiuYunUtil;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -380,7 +381,7 @@ public class PrintTest extends AppTest {
         assertEquals(PayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test public void answersThatLandAfterTheOrdersScreenIsClosedTouchNoView() throws InterruptedException {
+    @Test public void answersThatLandAfterTheOrdersScreenIsClosedTouchNoView() throws ReflectiveOperationException, InterruptedException {
         String user = logIn();
         photoOrder();
         ActivityController<MainActivity> screen = launch(MainActivity.class, new Intent());
@@ -402,6 +403,12 @@ public class PrintTest extends AppTest {
         confirm.performClick();
         View progress = photos.getView().findViewById(R.id.ll_progress);
         while (progress.getVisibility() != View.VISIBLE) shadowOf(getMainLooper()).runOneTask();
+        // The print list's refresh, answered with an error, is on its way too.
+        System.setProperty("api.server", api + "/down");
+        Method printList = OrderPrintFragment.class.getDeclaredMethod("getOrderList");
+        printList.setAccessible(true);
+        printList.invoke(page(main, OrderPrintFragment.class));
+        System.setProperty("api.server", api);
         screen.pause().stop().destroy();
         waitFor("the delete", () -> ofKind(server.orders(user), "photo").isEmpty());
         Thread.sleep(200);

@@ -145,17 +145,21 @@ public class OrderPrintFragment extends BaseFragment {
                     @Override
                     public void onRequestBefore() {
                         // The refresh indicator is closed as soon as the request starts, not when
-                        // the response arrives.
-                        smartRefresh.finishRefresh();
+                        // the response arrives. A request made or answered after the view is
+                        // unbound (smartRefresh null) touches no view.
+                        if (smartRefresh != null)
+                            smartRefresh.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        smartRefresh.finishRefresh();
+                        if (smartRefresh != null)
+                            smartRefresh.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(Response response, DataResultBean<List<OrderListBean>> orderListBeans) {
+                        if (smartRefresh == null) return;
                         smartRefresh.finishRefresh();
                         if (orderListBeans.getIssucc()) {
                             if (orderListBeans.getData() != null) {
@@ -191,6 +195,7 @@ public class OrderPrintFragment extends BaseFragment {
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
                         Log.e(TAG, "onError: " + e.getMessage());
+                        if (smartRefresh == null) return;
                         smartRefresh.finishRefresh();
                         llEmpty.setVisibility(View.VISIBLE);
                         rvOrder.setVisibility(View.GONE);
@@ -264,18 +269,19 @@ public class OrderPrintFragment extends BaseFragment {
         HttpUtils.getInstance().post("http://api.example/app/other.del_od", AppDataModel.postDeleteOrder(no), new BaseCallback<ResultBean>() {
             @Override
             public void onRequestBefore() {
-                // The progress overlay covers the request and is hidden again in every outcome.
+                // The progress overlay covers the request and is hidden again in every outcome,
+                // unless the view has been unbound by then.
                 llProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 if (response.isSuccessful() && resultBean.isIssucc()){
                     getOrderList();
                     adapter.notifyItemChanged(adapter.getPosition());
@@ -285,7 +291,7 @@ public class OrderPrintFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
             }
         });
     }
@@ -303,13 +309,13 @@ public class OrderPrintFragment extends BaseFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 adapter.setEdit(false);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 // A rejected delete keeps the row and shows the server message.
                 if (response.isSuccessful() && resultBean.isIssucc()) adapter.removeItem(mbean);
                 else ToastUtils.showShortToast(resultBean.getMsg());
@@ -320,7 +326,7 @@ public class OrderPrintFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                llProgress.setVisibility(View.GONE);
+                if (llProgress != null) llProgress.setVisibility(View.GONE);
                 adapter.setEdit(false);
             }
         });
