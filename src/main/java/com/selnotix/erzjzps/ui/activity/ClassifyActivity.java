@@ -392,7 +392,7 @@ public class ClassifyActivity extends BaseActivity {
             rootPath = Environment.getExternalStorageDirectory().getPath();
             rootPath += "/ID_Picture";
         } else {
-            rootPath = getExternalFilesDir("").getAbsolutePath() + "ID_Picture";
+            rootPath = getExternalFilesDir("").getAbsolutePath() + "/ID_Picture";
         }
 
         File file = new File(rootPath);

@@ -37,10 +37,10 @@ public class FeedTypeAdapter extends BaseQuickAdapter<FeedType, BaseViewHolder> 
         helper.setText(R.id.tv_feed_type, ""+item.getType());
 
         TextView tv_feed = helper.getView(R.id.tv_feed_type);
-        // The shape is loaded twice so that each copy carries its own tint. The checked branch
-        // uses drawable1 and the other branch uses drawable.
-        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10);
-        Drawable drawable = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10);
+        // The shape is loaded and mutated twice so that each copy carries its own tint. The checked
+        // branch uses drawable1 and the other branch uses drawable.
+        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
+        Drawable drawable = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
         DrawableCompat.setTint(drawable,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.gray_F6));
         DrawableCompat.setTint(drawable1,
