@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,6 +177,37 @@ public class PayTest extends AppTest {
         assertEquals("5", topUp.getStringExtra("balance"));
     }
 
+    @Test public void withTheBalanceUnloadedAndAPhotoThatDoesNotDecodeThePayScreenLivesOnAndOffersTheTopUp() throws Exception {
+        logIn();
+        QiNiuYunUtil.upToken = null;
+        QiNiuYunUtil.getInstance().getServerTime();
+        waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
+        boolean[] uploaded = new boolean[1];
+        QiNiuYunUtil.getManager().put("not a photo".getBytes(), "com.hjkj66.aizjz/broken.jpg", QiNiuYunUtil.upToken,
+                (k, info, response) -> uploaded[0] = info.isOK(), null);
+        waitFor("the upload", () -> uploaded[0]);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                    .putExtra("MD5Name", "com.hjkj66.aizjz/broken.jpg").putExtra("from_activity", 1).putExtra("pixSize", "295x413")
+                    .putExtra("size", "25x35").putExtra("status", 1).putExtra("name", "一寸").putExtra("dpi", 300);
+            PayActivity pay = launch(PayActivity.class, intent).get();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor("the photo's download", () -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+            assertTrue(String.valueOf(crashes), crashes.isEmpty());
+            tap(pay.findViewById(R.id.ll_pzjpay));
+            Intent topUp = nextStarted();
+            assertEquals(VIPActivity.class.getName(), topUp.getComponent().getClassName());
+            assertNull(topUp.getStringExtra("balance"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
     @Test public void payingByAlipayCreatesTheOrderCallsTheSdkAndLeavesThePhotoUnsaved() throws IOException {
         String user = logIn();
         PayActivity pay = openPay();
@@ -224,6 +257,27 @@ public class PayTest extends AppTest {
         waitFor("the success screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         next(PaySuccessActivity.class);
         assertEquals("the 8-up sheet and the photo", 2, gallery().length);
+    }
+
+    @Test public void weChatsPaidAnswerReachingARecreatedPayScreenSavesThePhoto() throws Exception {
+        logIn();
+        installWeChat();
+        PayActivity pay = openPay();
+        tap(pay.findViewById(R.id.rl_wechat));
+        tap(pay.findViewById(R.id.btn_toPay));
+        waitFor("the request to WeChat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        nextStarted();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        payScreen.pause().stop();
+        weChatAnswers(WXPayEntryActivity.class, paid);
+        payScreen.recreate();
+        waitFor("the success screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(PaySuccessActivity.class);
+        String photo = pay.getIntent().getStringExtra("MD5Name");
+        boolean saved = false;
+        for (File f : gallery()) saved |= f.getName().endsWith(photo.substring(photo.lastIndexOf('/') + 1));
+        assertTrue("the photo", saved);
     }
 
     @Test public void anUnpaidOrderOpensForPaymentAgainFromTheOrderListOnlyWithinThirtyMinutes() throws IOException {

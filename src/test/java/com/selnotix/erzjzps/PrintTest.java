@@ -2,6 +2,7 @@ package com.selnotix.erzjzps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -141,6 +143,12 @@ public class PrintTest extends AppTest {
         num.setText("150");
         assertEquals("the total follows the 99 sheets kept", "1976.1", text(print, R.id.tv_price));
         assertEquals("1976.1", text(print, R.id.tv_price1));
+        tap(print.findViewById(R.id.tv_add));
+        assertEquals("99", text(print, R.id.et_num));
+        num.setText("0");
+        tap(print.findViewById(R.id.tv_subtract));
+        assertEquals("1", text(print, R.id.et_num));
+        assertEquals("25.9", text(print, R.id.tv_price));
         num.setText("2");
         assertEquals("45.8", text(print, R.id.tv_price));
 
@@ -171,12 +179,24 @@ public class PrintTest extends AppTest {
         print.resume();
     }
 
-    /** Picks a province row, then the first city and district, in the area dialog. */
-    private static void pickArea(AddressActivity screen, int province, String expected) {
+    /** Picks a province row, then the first city and district, in the area dialog; first a city of each province in before. */
+    private static void pickArea(AddressActivity screen, int province, String expected, int... before) {
         tap(screen.findViewById(R.id.tv_area));
         waitFor("the area picker", () -> showingDialog() != null);
         Dialog d = showingDialog();
+        for (int other : before) {
+            tapRow(d.findViewById(R.id.rv_pro), other);
+            waitFor("the cities", () -> ((RecyclerView) d.findViewById(R.id.rv_city)).getAdapter() != null);
+            idle(100);
+            tapRow(d.findViewById(R.id.rv_city), 0);
+            waitFor("the districts", () -> ((RecyclerView) d.findViewById(R.id.rv_dis)).getAdapter() != null);
+            idle(100);
+        }
         tapRow(d.findViewById(R.id.rv_pro), province);
+        if (before.length > 0) {
+            assertEquals("", ((TextView) d.findViewById(R.id.tv_city)).getText().toString());
+            assertNull(((RecyclerView) d.findViewById(R.id.rv_dis)).getAdapter());
+        }
         waitFor("the cities", () -> ((RecyclerView) d.findViewById(R.id.rv_city)).getAdapter() != null);
         idle(100);
         tapRow(d.findViewById(R.id.rv_city), 0);
@@ -217,7 +237,7 @@ public class PrintTest extends AppTest {
         assertEquals("6", text(print.get(), R.id.tv_postage));
 
         screen = addressScreen(print.get());
-        pickArea(screen, 0, "北京市北京市东城区");
+        pickArea(screen, 0, "北京市北京市东城区", 4);
         fill(screen, "王五", "13900139000", "长安街2号");
         waitFor("the second address", screen::isFinishing);
         returnTo(print, screen);
@@ -302,6 +322,18 @@ public class PrintTest extends AppTest {
         PayWaitActivity paid = next(PayWaitActivity.class);
         waitFor("the paid detail", () -> text(paid, R.id.tv_order_type).equals("已支付"));
         assertEquals(View.GONE, paid.findViewById(R.id.ll_toPay).getVisibility());
+    }
+
+    @Test public void printOrderDetailToAProvinceWithoutPostageShowsNone() {
+        logIn();
+        printOrder(addAddress("河南省", "郑州市", "金水区"), 2);
+        OrderPrintFragment page = page(ordersTab(), OrderPrintFragment.class);
+        settle("the print order", () -> count(page) == 1);
+        tap(row(page, 0).findViewById(R.id.Cl));
+        PayWaitActivity detail = next(PayWaitActivity.class);
+        waitFor("the postage", () -> text(detail, R.id.tv_postage).startsWith("¥"));
+        assertEquals("¥0", text(detail, R.id.tv_postage));
+        assertEquals("立即支付：¥39.8", text(detail, R.id.btn_toPay));
     }
 
     @Test public void ordersTabListsRefreshesDeletesAndReprints() {

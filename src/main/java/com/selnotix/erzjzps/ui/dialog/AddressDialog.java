@@ -126,6 +126,10 @@ public class AddressDialog extends Dialog {
                 return;
             }
             tvPro.setText(addressAdapter.getData().get(position).getProvinceName());
+            // The previous province's city and districts no longer apply.
+            tvCity.setText("");
+            rvCity.setAdapter(null);
+            rvDis.setAdapter(null);
             tvPro.setTextColor(getColor(context, R.color.main_color));
             tvCity.setTextColor(getColor(context, R.color.black));
             tvDis.setTextColor(getColor(context, R.color.black));

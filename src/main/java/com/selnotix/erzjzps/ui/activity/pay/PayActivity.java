@@ -540,7 +540,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                if (!isFinishing()) {
+                if (!isFinishing() && !isDestroyed()) {
                     finish();
                 }
             }
@@ -687,7 +687,7 @@ public class PayActivity extends BaseActivity {
                     }
                 }
                 Intent intent = new Intent(PayActivity.this, VIPActivity.class);
-                intent.putExtra("balance", bean.getVip()
+                intent.putExtra("balance", bean == null ? null : bean.getVip()
                         .getBalance());
                 startActivity(intent);
                 break;
@@ -711,13 +711,13 @@ public class PayActivity extends BaseActivity {
                                     toNextActivity(CodeLoginActivity.class);
                                 } else {
                                     Intent intent = new Intent(PayActivity.this, VIPActivity.class);
-                                    intent.putExtra("balance", bean.getVip()
+                                    intent.putExtra("balance", bean == null ? null : bean.getVip()
                                             .getBalance());
                                     startActivity(intent);
                                 }
                             }else {
                                 Intent intent = new Intent(PayActivity.this, VIPActivity.class);
-                                intent.putExtra("balance", bean.getVip()
+                                intent.putExtra("balance", bean == null ? null : bean.getVip()
                                         .getBalance());
                                 startActivity(intent);
                             }
@@ -750,7 +750,7 @@ public class PayActivity extends BaseActivity {
                 break;
             case R.id.tv_copy:
                 //订单号复制
-                if (TextUtils.isEmpty(String.valueOf(no))) {
+                if (TextUtils.isEmpty(no)) {
                     ToastUtils.showShortToast("请稍后再试");
                     return;
                 }
@@ -885,7 +885,9 @@ public class PayActivity extends BaseActivity {
                     saveAlbum(imgAliOssPath,many_imagePath);
                     SpUtils.getInstance()
                             .putString("what", "");
-                    mPayUtils.addAlbumBean("2");
+                    if (mPayUtils != null) {
+                        mPayUtils.addAlbumBean("2");
+                    }
                     break;
                 case "777":
                     //支付失败
@@ -926,6 +928,10 @@ public class PayActivity extends BaseActivity {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
+                if (bitmap == null) {
+                    is.close();
+                    return;
+                }
                 bitmap = BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight);
                 bitmap = BitmapUtils.zoomImage1(bitmap, this.pixWidth, this.pixHeight);
 
@@ -966,8 +972,7 @@ public class PayActivity extends BaseActivity {
         } else if (max == 500) {
             mInt = 50;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, mInt, fos);
             fos.flush();
             fos.close();

@@ -508,6 +508,8 @@ public class PayPrintActivity extends BaseActivity {
                 if (count >= 1 && count != 99) {
                     count++;
                 }
+                // A typed value outside 1..99 is brought back into that range.
+                count = Math.max(1, Math.min(99, count));
                 // setText fires the etNum watcher, which recomputes the totals. count is then read
                 // back from the field.
                 etNum.setText(count + "");
@@ -518,6 +520,7 @@ public class PayPrintActivity extends BaseActivity {
                 if (count > 1) {
                     count--;
                 }
+                count = Math.max(1, Math.min(99, count));
                 etNum.setText(count + "");
                 count = Integer.parseInt(etNum.getText().toString().trim());
                 break;

@@ -118,7 +118,7 @@ public class PayWaitActivity extends BaseActivity {
     private String cTime;
     private String orderStr;
     private Gds gds;
-    private String Postage;
+    private String Postage = "0";
 
     /**
      * Both ids stay -1 until the address and print-spec requests return; toPay refuses to run
@@ -335,8 +335,9 @@ public class PayWaitActivity extends BaseActivity {
                 name = "简历照";
             }
 
-            // When several provinces occur in the address, the last match wins. The value is
-            // cached under "Postage" as the fallback for later failures.
+            // When several provinces occur in the address, the last match wins, and with none the
+            // postage stays 0. The value is cached under "Postage" as the fallback for later
+            // failures.
             if (dataBeans.size() > 0) {
                 for (int i = 0; i < dataBeans.size(); i++) {
                     if (jsonStr.getAddress().contains(dataBeans.get(i).getProvinceName())) {
@@ -380,7 +381,8 @@ public class PayWaitActivity extends BaseActivity {
 
     /**
      * Ticks once per second. When the time runs out the screen closes; the isFinishing checks stop
-     * updates on a screen that is already closing.
+     * updates on a screen that is already closing, and a destroyed one (onDestroy calls onFinish)
+     * closes nothing, as its recreated screen shares its place.
      */
     public void startTime(Long times) {
         tv_ctime.setVisibility(View.VISIBLE);
@@ -395,7 +397,7 @@ public class PayWaitActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                if (!isFinishing()) {
+                if (!isFinishing() && !isDestroyed()) {
                     finish();
                 }
 
@@ -427,7 +429,7 @@ public class PayWaitActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_copy:
-                if (TextUtils.isEmpty(String.valueOf(jsonStr.getOrder_no()))) {
+                if (TextUtils.isEmpty(jsonStr.getOrder_no())) {
                     ToastUtils.showShortToast("请稍后再试");
                     return;
                 }
