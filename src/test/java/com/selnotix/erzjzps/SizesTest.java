@@ -248,6 +248,12 @@ public class SizesTest extends AppTest {
         assertTrue(d.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        ((EditText) d.findViewById(R.id.et_dpi)).setText("0");
+        d.findViewById(R.id.iv_swap).performClick();
+        idle(100);
+        assertEquals("分辨率不能小于100", ShadowToast.getTextOfLatestToast());
+        assertEquals("PX", ((TextView) d.findViewById(R.id.tv_size)).getText().toString());
+        ((EditText) d.findViewById(R.id.et_dpi)).setText("300");
         d.findViewById(R.id.iv_swap).performClick();
         idle(100);
         assertEquals("MM", ((TextView) d.findViewById(R.id.tv_size)).getText().toString());

@@ -243,6 +243,10 @@ public class CustomSizeDialog extends Dialog {
                 if (!TextUtils.isEmpty(sDPI + "")) {
                     dpi = Integer.parseInt(sDPI);
                 }
+                if (dpi == 0) {
+                    ToastUtils.showShortToast("分辨率不能小于100");
+                    return;
+                }
                 // When both sizes are empty, only the unit label flips.
                 if (TextUtils.isEmpty(sWidth + "") && TextUtils.isEmpty(sHeight + "")) {
                 } else {
@@ -303,9 +307,9 @@ public class CustomSizeDialog extends Dialog {
      * @return 毫米
      */
     public int pxWidthToMm(int pxWidth) {
-        // pxWidth / dpi is whole-number division before the float conversion. For example, 413 /
-        // 300 gives 1, so the result is 25 mm.
-        float inch = pxWidth / dpi;
+        // pxWidth is made a float before the division. For example, 413 / 300 gives 1.3767 inch,
+        // so the result is 34 mm (the fraction is dropped).
+        float inch = (float) pxWidth / dpi;
         float mm = inch * 25.4F;
         return (int) mm;
     }

@@ -41,8 +41,8 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
     Handler handler = new Handler();
 
     /**
-     * Only the three-argument constructor sets context and layoutResID, which onCreate needs; the
-     * others leave them unset.
+     * Only the layout constructor sets context and layoutResID, which onCreate needs, and the ids
+     * whose clicks go to the center-item listener; the others leave them unset.
      */
     public TopDialog(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
         super(context, themeResId);
     }
 
-    public TopDialog(Context context, @LayoutRes int resLayout, boolean edit) {
+    public TopDialog(Context context, @LayoutRes int resLayout, boolean edit, int... listenedItems) {
         super(context, R.style.dialog_center);
         this.context = context;
         this.layoutResID = resLayout;

@@ -88,7 +88,7 @@ public class VIPDialog extends Dialog {
         tvAgree.setOnClickListener(this::onClick);
 
         tvCancel.setOnClickListener(this::onClick);
-        // saveStatus is read only here, so it must be set before the dialog is first shown.
+        // saveStatus is true until setButtonText, so the linked text is always built here.
         if (saveStatus) {
             initTextView();
         }
@@ -148,11 +148,13 @@ public class VIPDialog extends Dialog {
      */
     public void setButtonText(String cancel, String agree, boolean saveStatus, String hint) {
         // Views are looked up in onCreate, so call this after show(); the hint text replaces the
-        // linked text.
+        // linked text unless saveStatus asks to keep the link.
         tvCancel.setText(cancel);
         tvAgree.setText(agree);
         this.saveStatus = saveStatus;
-        tvHint.setText(hint);
+        if (!saveStatus) {
+            tvHint.setText(hint);
+        }
 
     }
 }
