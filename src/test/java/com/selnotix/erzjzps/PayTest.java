@@ -382,10 +382,8 @@ public class PayTest extends AppTest {
         assertTrue(second, second.contains("预付费 购买金币") && second.contains("+20"));
     }
 
-    @Test public void myPhotosPreviewsASmallPhotoAndARowWithOnlyItsAddressAndAnUnpaidRowWithoutAPhotoOpensNothing() {
-        String url = QiNiuYunUtil.URL + "/com.hjkj66.aizjz/none.jpg";
-        String[][] rows = {{"NO-SMALL", "2", GsonUtils.getStringFromBean(Arrays.asList(url, "90x120", "8x10", "小照", "false", "false", "101"))},
-            {"NO-SHORT", "2", GsonUtils.getStringFromBean(Arrays.asList(url))}, {"NO-EMPTY", "1", ""}};
+    /** Stores the user's album rows (order number, status, jinfo) as the app does after a save. */
+    private static void storeAlbum(String[][] rows) {
         db(() -> {
             for (String[] row : rows) {
                 AlbumBean bean = new AlbumBean();
@@ -397,6 +395,13 @@ public class PayTest extends AppTest {
             }
             return null;
         });
+    }
+
+    @Test public void myPhotosPreviewsASmallPhotoAndARowWithOnlyItsAddressAndAnUnpaidRowWithoutAPhotoOpensNothing() {
+        String url = QiNiuYunUtil.URL + "/com.hjkj66.aizjz/none.jpg";
+        String[][] rows = {{"NO-SMALL", "2", GsonUtils.getStringFromBean(Arrays.asList(url, "90x120", "8x10", "小照", "false", "false", "101"))},
+            {"NO-SHORT", "2", GsonUtils.getStringFromBean(Arrays.asList(url))}, {"NO-EMPTY", "1", ""}};
+        storeAlbum(rows);
 
         MinePhotoActivity mine = launch(MinePhotoActivity.class, new Intent()).get();
         RecyclerView grid = mine.findViewById(R.id.recylerview);
@@ -420,17 +425,7 @@ public class PayTest extends AppTest {
         loadConfig();
         String url = QiNiuYunUtil.URL + "/" + upload(Color.rgb(60, 120, 200));
         String jinfo = GsonUtils.getStringFromBean(Arrays.asList(url, "295x413", "25x35", "一寸", "false", "false", "101"));
-        db(() -> {
-            for (String[] row : new String[][] {{"NO-PAID", "2"}, {"NO-UNPAID", "1"}}) {
-                AlbumBean bean = new AlbumBean();
-                bean.setNo(row[0]);
-                bean.setStatus(row[1]);
-                bean.setJinfo(jinfo);
-                bean.setUserId(Utils.getUserId());
-                MyApplication.photoDataBase.getAlbumDao().onAdd(bean);
-            }
-            return null;
-        });
+        storeAlbum(new String[][] {{"NO-PAID", "2", jinfo}, {"NO-UNPAID", "1", jinfo}});
 
         MinePhotoActivity mine = launch(MinePhotoActivity.class, new Intent()).get();
         RecyclerView grid = mine.findViewById(R.id.recylerview);

@@ -100,6 +100,14 @@ public class SizesTest extends AppTest {
         specOpened(second.getName(), second, second.getFile_size());
     }
 
+    /** The texts of a size's card, once it is scrolled into view. */
+    private static String card(RecyclerView list, PhotoDBBean size) {
+        int position = rows(list).indexOf(size);
+        list.scrollToPosition(position);
+        idle(100);
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     @Test public void huaweiClassifyTabShowsPixelAndPrintSizeCards() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putString("APP_CHANNEL", "huawei");
@@ -109,11 +117,7 @@ public class SizesTest extends AppTest {
         main.findViewById(R.id.rb_main_classify).performClick();
         idle(100);
         tapRow(main.findViewById(R.id.tv_head_title), 0);
-        RecyclerView list = main.findViewById(R.id.rv_classify);
-        int last = rows(list).indexOf(written);
-        list.scrollToPosition(last);
-        idle(100);
-        String card = texts(list.findViewHolderForAdapterPosition(last).itemView);
+        String card = card(main.findViewById(R.id.rv_classify), written);
         assertTrue(card, card.contains("295×413px") && card.contains("25x35mm"));
         AppDataModel.beanList.remove(written);
     }
@@ -137,10 +141,7 @@ public class SizesTest extends AppTest {
         idle(2000);
         assertFalse(rows(list).contains(taken));
         assertEquals("the refresh has ended", RefreshState.None, refresh.getState());
-        int last = rows(list).indexOf(written);
-        list.scrollToPosition(last);
-        idle(100);
-        String card = texts(list.findViewHolderForAdapterPosition(last).itemView);
+        String card = card(list, written);
         assertTrue(card, card.contains("自考报名") && card.contains("25x35mm"));
         AppDataModel.beanList.add(taken);
         AppDataModel.beanList.remove(written);
