@@ -209,7 +209,7 @@ public abstract class AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         QiNiuYunUtil.upToken = null;
-        QiNiuYunUtil.getInstance().getServerTime();
+        QiNiuYunUtil.getInstance().fetchUpToken();
         waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
         String key = "com.hjkj66.aizjz/" + MD5Tools.MD5(file.getName()) + ".jpg";
         boolean[] ok = new boolean[1];

@@ -79,7 +79,7 @@ public class PayTest extends AppTest {
         payScreen = nextScreen(PayActivity.class);
         PayActivity pay = payScreen.get();
         waitFor("the balance", () -> ((TextView) pay.findViewById(R.id.tv_yems)).getText().length() > 0);
-        waitFor("the 8-up sheet", () -> field(pay, "many_imagePath") != null);
+        waitFor("the 8-up sheet", () -> field(pay, "mergedBitmap") != null);
         return pay;
     }
 
@@ -180,7 +180,7 @@ public class PayTest extends AppTest {
     @Test public void withTheBalanceUnloadedAndAPhotoThatDoesNotDecodeThePayScreenLivesOnAndOffersTheTopUp() throws Exception {
         logIn();
         QiNiuYunUtil.upToken = null;
-        QiNiuYunUtil.getInstance().getServerTime();
+        QiNiuYunUtil.getInstance().fetchUpToken();
         waitFor("the upload token", () -> QiNiuYunUtil.upToken != null);
         boolean[] uploaded = new boolean[1];
         QiNiuYunUtil.getManager().put("not a photo".getBytes(), "com.hjkj66.aizjz/broken.jpg", QiNiuYunUtil.upToken,

@@ -32,7 +32,7 @@ public class AppDataModel {
     /**
      * The sizes of one category, in a new list.
      */
-    public static List<PhotoDBBean> getTestList(String category) {
+    public static List<PhotoDBBean> getCategoryList(String category) {
         List<PhotoDBBean> list = new ArrayList<>();
         for (PhotoDBBean bean : beanList) {
             if (category.equals(bean.getCate())) {

@@ -25,7 +25,7 @@ public class QiNiuYunUtil {
      */
     public static String URL = base() + "/qiniu";
     /**
-     * Upload token from the server; null until getServerTime or getManager has one.
+     * Upload token from the server; null until fetchUpToken or getManager has one.
      */
     public static String upToken;
 
@@ -48,7 +48,7 @@ public class QiNiuYunUtil {
      * Takes the token kept by the start-up (SP "ali_oss_param") at once, and asks the server for
      * a fresh one, which replaces it when it arrives.
      */
-    public void getServerTime() {
+    public void fetchUpToken() {
         String saved = SpUtils.getInstance().getString("ali_oss_param");
         if (!TextUtils.isEmpty(saved) && !"null".equals(saved)) {
             upToken = saved;

@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Camera and storage granted.
      */
-    public boolean checkPermission1() {
+    public boolean checkCameraPermission() {
         return isGranted(Manifest.permission.CAMERA) && checkPermission();
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Asks for camera and storage.
      */
-    public void requestPermissions1(int requestCode) {
+    public void requestCameraPermissions(int requestCode) {
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -91,7 +91,7 @@ public class ClassifyActivity extends BaseActivity {
     private String dpi;
     private String name;
     /**
-     * Category keys passed to AppDataModel.getTestList. "全部" at index 5 means every spec rather
+     * Category keys passed to AppDataModel.getCategoryList. "全部" at index 5 means every spec rather
      * than a query key.
      */
     private String[] typeList2 = {"常用寸照", "证件相关", "求学相关", "签证相关", "考试相关", "全部"};
@@ -187,7 +187,7 @@ public class ClassifyActivity extends BaseActivity {
         if ("全部".equals(type)) {
             beanList = AppDataModel.beanList;
         } else {
-            beanList = AppDataModel.getTestList(type);
+            beanList = AppDataModel.getCategoryList(type);
         }
 
         if (ChannelUtil.isChannel(getApplication(), "rongyao")) {
@@ -225,7 +225,7 @@ public class ClassifyActivity extends BaseActivity {
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
                         type = typeList2[position];
-                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getTestList(type)));
+                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
             });
@@ -243,7 +243,7 @@ public class ClassifyActivity extends BaseActivity {
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
                         type = typeList2[position];
-                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getTestList(type)));
+                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
             });

@@ -488,7 +488,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         loadOriginImage(); // 加载原图
         ivPhotoOrigin.setImageBitmap(originBitmap);
         ivPhotoJinxiu.setImageBitmap(originBitmap);
-        QiNiuYunUtil.getInstance().getServerTime();
+        QiNiuYunUtil.getInstance().fetchUpToken();
     }
 
     private void initListener() {
@@ -1027,7 +1027,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                             onSuccess++;
                             latch.countDown();
                         } else {
-                            QiNiuYunUtil.getInstance().getServerTime();
+                            QiNiuYunUtil.getInstance().fetchUpToken();
                             latch.countDown();
                         }
                     }
@@ -1529,7 +1529,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         FileOutputStream fos;
         // Every saved image is scaled to the target pixWidth × pixHeight, whatever size the
         // preview had.
-        Bitmap bitmap1 = BitmapUtils.zoomImage1(BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight), pixWidth, pixHeight);
+        Bitmap bitmap1 = BitmapUtils.zoomImage(BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight), pixWidth, pixHeight);
         try {
             fos = new FileOutputStream(file);
             // JPEG has no alpha channel, so the file is opaque.

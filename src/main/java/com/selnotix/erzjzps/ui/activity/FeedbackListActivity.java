@@ -184,7 +184,7 @@ public class FeedbackListActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(QiNiuYunUtil.upToken)) {
-            QiNiuYunUtil.getInstance().getServerTime();
+            QiNiuYunUtil.getInstance().fetchUpToken();
         }
         // Every image is compressed, then uploaded; each outcome counts down once, and the ticket
         // is sent only when every upload succeeded.

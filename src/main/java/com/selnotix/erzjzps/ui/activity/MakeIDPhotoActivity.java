@@ -226,7 +226,7 @@ public class MakeIDPhotoActivity extends BaseActivity {
         isCamera=true;
         mPreviewView = findViewById(R.id.view_camera);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {      //API 23 及以上先检查权限，无权限则不启动相机
-            if (!checkPermission1()) {
+            if (!checkCameraPermission()) {
                 return;
             } else {
                 startCamera(cameraSelector);
@@ -262,7 +262,7 @@ public class MakeIDPhotoActivity extends BaseActivity {
                 isCamera = true;
                 isOnClick =true;
                 {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermission1()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkCameraPermission()) {
                         // Both dialogs open. Permissions are requested only when the tip dialog's
                         // OK is pressed, and the result arrives in onRequestPermissionsResult
                         // under REQUEST_CAMERA.
@@ -270,7 +270,7 @@ public class MakeIDPhotoActivity extends BaseActivity {
                         ShowTipDialog("温馨提示", "该功能需要使用到相机权限和存储权限，点击确定获取权限", "确定", new OnDialogClickListener() {
                             @Override
                             public void OnDialogOK() {
-                                requestPermissions1(REQUEST_CAMERA);
+                                requestCameraPermissions(REQUEST_CAMERA);
                             }
 
                             @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.selnotix.erzjzps.R;
-import com.selnotix.erzjzps.ui.dialog.VirusCentQuashPrivacyPolicyPermissionsDialog;
+import com.selnotix.erzjzps.ui.dialog.RevokePrivacyConsentDialog;
 
 /**
  * Shows a web page whose URL and title come from the "path" and "title" extras; a title containing
@@ -64,7 +64,7 @@ public class PrivacyActivity extends BaseActivity {
                 // saved as true; it defaults to false, which hides it.
                 title_right.setVisibility(SpUtils.getInstance().getBoolean("is_confirm_user_agreement",false)?View.VISIBLE:View.GONE);
                 title_right.setOnClickListener(view -> {
-                   VirusCentQuashPrivacyPolicyPermissionsDialog.showConfirmationDialog(PrivacyActivity.this);
+                   RevokePrivacyConsentDialog.showConfirmationDialog(PrivacyActivity.this);
                 });
             }
         } catch (Exception e) {

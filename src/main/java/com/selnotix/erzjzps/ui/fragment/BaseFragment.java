@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void requestPermissions1(int requestCode) {
+    protected void requestCameraPermissions(int requestCode) {
 
         String[] mPermissionList = new String[]{
                 // 相机权限

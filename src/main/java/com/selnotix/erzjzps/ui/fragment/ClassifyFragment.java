@@ -105,7 +105,7 @@ public class ClassifyFragment extends BaseFragment {
     private int selectPos = 0;
 
     /**
-     * type holds an entry of typeList2, which is the key passed to getTestList. The tabs show
+     * type holds an entry of typeList2, which is the key passed to getCategoryList. The tabs show
      * typeList instead. Both arrays share indexes and end with "全部" at index 5.
      */
     private String type;
@@ -163,7 +163,7 @@ public class ClassifyFragment extends BaseFragment {
         if ("全部".equals(type)) {
             beanList = AppDataModel.beanList;
         } else {
-            beanList = AppDataModel.getTestList(type);
+            beanList = AppDataModel.getCategoryList(type);
         }
         sort(beanList);
 
@@ -233,7 +233,7 @@ public class ClassifyFragment extends BaseFragment {
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
                         type = typeList2[selectPos];
-                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getTestList(type)));
+                        adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class ClassifyFragment extends BaseFragment {
                         adapterHWPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
                         type = typeList2[selectPos];
-                        adapterHWPhoto.replaceData(sort(AppDataModel.getInstance().getTestList(type)));
+                        adapterHWPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
             });
@@ -287,7 +287,7 @@ public class ClassifyFragment extends BaseFragment {
             if ("全部".equals(type)) {
                 beanList = AppDataModel.beanList;
             } else {
-                beanList = AppDataModel.getTestList(type);
+                beanList = AppDataModel.getCategoryList(type);
             }
             if (adapterPhoto != null) {
                 adapterPhoto.replaceData(sort(beanList));

@@ -593,10 +593,10 @@ public class UserFragment extends BaseFragment {
     }
 
     private void uploadHead(String url) {
-        // If upToken is empty, getServerTime is called first. put below reads upToken only after
+        // If upToken is empty, fetchUpToken is called first. put below reads upToken only after
         // that call has returned.
         if (TextUtils.isEmpty(QiNiuYunUtil.upToken)) {
-            QiNiuYunUtil.getInstance().getServerTime();
+            QiNiuYunUtil.getInstance().fetchUpToken();
         }
         List<PicInfo> list = new ArrayList<>();
 

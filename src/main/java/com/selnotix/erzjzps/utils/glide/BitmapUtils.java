@@ -56,7 +56,7 @@ public class BitmapUtils {
     /**
      * Scales the bitmap by matrix so that it comes out newWidth × newHeight.
      */
-    public static Bitmap zoomImage1(Bitmap bitmap, int newWidth, int newHeight) {
+    public static Bitmap zoomImage(Bitmap bitmap, int newWidth, int newHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();

@@ -823,7 +823,7 @@ public class PayActivity extends BaseActivity {
                 @Override
                 public void onPaySuccess() {
                     mPayUtils.addAlbumBean("2");
-                    saveAlbum(imgAliOssPath,many_imagePath);
+                    saveAlbum(imgAliOssPath,mergedBitmap);
                 }
 
                 @Override
@@ -861,7 +861,7 @@ public class PayActivity extends BaseActivity {
                 true, new EditCenterDialog.onDialogClickListener() {
             @Override
             public void onRight() {
-                saveAlbum(imgAliOssPath,many_imagePath);
+                saveAlbum(imgAliOssPath,mergedBitmap);
             }
 
             @Override
@@ -882,7 +882,7 @@ public class PayActivity extends BaseActivity {
                     .getString("what");
             switch (string) {
                 case "888":
-                    saveAlbum(imgAliOssPath,many_imagePath);
+                    saveAlbum(imgAliOssPath,mergedBitmap);
                     SpUtils.getInstance()
                             .putString("what", "");
                     if (mPayUtils != null) {
@@ -933,7 +933,7 @@ public class PayActivity extends BaseActivity {
                     return;
                 }
                 bitmap = BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight);
-                bitmap = BitmapUtils.zoomImage1(bitmap, this.pixWidth, this.pixHeight);
+                bitmap = BitmapUtils.zoomImage(bitmap, this.pixWidth, this.pixHeight);
 
 
                 Log.e("save2Album", "bitmappixWidth: " + bitmap.getWidth() + ",bitmappixHeight：" + bitmap.getHeight());
@@ -950,10 +950,10 @@ public class PayActivity extends BaseActivity {
         }).start();
     }
 
-    private Bitmap many_imagePath;
+    private Bitmap mergedBitmap;
 
     private void share(Bitmap []bitmap) {
-        many_imagePath = PicUtil.addBitmaps((int) mul(pixWidth, 0.05), bitmap);
+        mergedBitmap = PicUtil.addBitmaps((int) mul(pixWidth, 0.05), bitmap);
     }
 
     Bitmap bitmap = null;

@@ -12,7 +12,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.selnotix.erzjzps.R;
 import com.selnotix.erzjzps.bean.order.PZJLogsBean;
 import com.selnotix.erzjzps.ui.activity.BaseActivity;
-import com.selnotix.erzjzps.ui.adapter.ReaordAdapter;
+import com.selnotix.erzjzps.ui.adapter.RecordAdapter;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import okhttp3.Response;
  * The user's coin records: purchases and deductions, from order.prepaid.logs.
  */
 public class RecordActivity extends BaseActivity {
-    private ReaordAdapter mAdapter;
+    private RecordAdapter mAdapter;
     private View tvEmpty;
 
     @Override
@@ -37,7 +37,7 @@ public class RecordActivity extends BaseActivity {
         tvEmpty = findViewById(R.id.tv_empty);
         RecyclerView rvRecord = findViewById(R.id.rv_record);
         rvRecord.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ReaordAdapter(new ArrayList<>());
+        mAdapter = new RecordAdapter(new ArrayList<>());
         rvRecord.setAdapter(mAdapter);
         getLogs();
     }

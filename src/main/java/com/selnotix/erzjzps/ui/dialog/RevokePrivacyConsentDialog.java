@@ -10,7 +10,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
  * Withdrawing the consent to the privacy policy: after a confirmation the stored consent is
  * cleared, so the splash asks again on the next start, and the app closes.
  */
-public class VirusCentQuashPrivacyPolicyPermissionsDialog {
+public class RevokePrivacyConsentDialog {
 
     public static void showConfirmationDialog(Activity activity) {
         new AlertDialog.Builder(activity)

@@ -10,14 +10,14 @@ import com.selnotix.erzjzps.bean.order.PZJLogsBean;
 
 import java.util.List;
 
-public class ReaordAdapter extends BaseQuickAdapter<PZJLogsBean.LogBean, BaseViewHolder> {
-    public ReaordAdapter(List<PZJLogsBean.LogBean> data) {
+public class RecordAdapter extends BaseQuickAdapter<PZJLogsBean.LogBean, BaseViewHolder> {
+    public RecordAdapter(List<PZJLogsBean.LogBean> data) {
         super(R.layout.item_record, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PZJLogsBean.LogBean item) {
-        Log.e("ReaordAdapter", "convert: "+item.getAmount() );
+        Log.e("RecordAdapter", "convert: "+item.getAmount() );
         // Remarks starting with "预付费 " get that prefix swapped for 金币. Exactly 订单充值 shows as 预付费
         // 购买金币, and anything else is shown as is.
         if(item.getRemarks().startsWith("预付费 ")){
