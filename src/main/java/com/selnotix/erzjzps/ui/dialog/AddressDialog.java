@@ -93,8 +93,8 @@ public class AddressDialog extends Dialog {
         //在底部
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT. The height is a fixed 1000 pixels, not dp.
-        lp.width = -1;
+        // The height is a fixed 1000 pixels, not dp.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = 1000;
         window.setAttributes(lp);
         initUI();
@@ -104,7 +104,7 @@ public class AddressDialog extends Dialog {
      * Context.getColor exists from API 23. Older versions go through Resources.
      */
     public static int getColor(Context context, int colorId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(colorId);
         } else {
             return context.getResources().getColor(colorId);
@@ -120,7 +120,7 @@ public class AddressDialog extends Dialog {
         addressAdapter = new AddressAdapter(dataBeans);
         rvPro.setLayoutManager(new LinearLayoutManager(context));
         rvPro.setAdapter(addressAdapter);
-        addressAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        addressAdapter.setOnItemClickListener((adapter, view, position) -> {
             // An empty list has no row to read, so the click is ignored.
             if (addressAdapter.getData().size()==0){
                 return;
@@ -171,7 +171,7 @@ public class AddressDialog extends Dialog {
                     addressAdapter1 = new AddressAdapter1(cityBeans);
                     rvCity.setLayoutManager(new LinearLayoutManager(context));
                     rvCity.setAdapter(addressAdapter1);
-                    addressAdapter1.setOnItemClickListener((adapter, view1, position) -> {
+                    addressAdapter1.setOnItemClickListener((adapter, view, position) -> {
                         if (addressAdapter1.getData().size()==0){
                             return;
                         }
@@ -220,7 +220,7 @@ public class AddressDialog extends Dialog {
                     addressAdapter2 = new AddressAdapter2(disBeans);
                     rvDis.setLayoutManager(new LinearLayoutManager(context));
                     rvDis.setAdapter(addressAdapter2);
-                    addressAdapter2.setOnItemClickListener((adapter, view1, position) -> {
+                    addressAdapter2.setOnItemClickListener((adapter, view, position) -> {
                         if (addressAdapter2.getData().size()==0){
                             return;
                         }

@@ -71,8 +71,8 @@ public class AgreementDialog extends Dialog {
         //在底部
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
 
         tvHint = findViewById(R.id.tv_hint);
@@ -105,8 +105,8 @@ public class AgreementDialog extends Dialog {
 
     private void initTextView() {
 
-        int start;
-        int start1;
+        int privacyStart;
+        int agreementStart;
         String text = "尊敬的用户欢迎使用" + context.getResources().getString(R.string.app_name) + "!\n" +
                 "请仔细阅读《用户协议》和《隐私政策》我们将严格遵守您同意的各项条款使用您的信息，特向您说明如下:\n" +
                 "\n" +
@@ -119,13 +119,13 @@ public class AgreementDialog extends Dialog {
 
         // Both titles are exactly 6 chars including the brackets, which is what the span ends
         // below rely on. indexOf returns -1 if the wording changes.
-        start = text.indexOf("《隐私政策》");//着重标识‘条款’
-        start1 = text.indexOf("《用户协议》");
+        privacyStart = text.indexOf("《隐私政策》");//着重标识‘条款’
+        agreementStart = text.indexOf("《用户协议》");
 
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(text);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -152,7 +152,7 @@ public class AgreementDialog extends Dialog {
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -170,8 +170,8 @@ public class AgreementDialog extends Dialog {
             }
         };
         tvHint.setText(style);
-        style.setSpan(clickableSpan, start, start + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(clickableSpan1, start1, start1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacySpan, privacyStart, privacyStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(agreementSpan, agreementStart, agreementStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
         // The text is set again after the spans are attached. LinkMovementMethod is what lets the
         // ClickableSpans receive taps.

@@ -67,7 +67,7 @@ public class CustomSizeDialog extends Dialog {
      * The mm branch of the OK handler reassigns this to the millimetre limit for the current DPI,
      * and that limit is used for both width and height.
      */
-    long maxWidthPX = 2000;
+    long maxSizeMm = 2000;
     long maxHeightPX = 2000;
 
     public onDialogClickListener getOnDialogClickListener() {
@@ -118,14 +118,14 @@ public class CustomSizeDialog extends Dialog {
     @OnClick({R.id.tv_tips,R.id.iv_delete, R.id.iv_ok, R.id.iv_swap})
     public void onClick(View view) {
         // Re-reads every field on each click so every branch works on the current text.
-        initTrue();
+        readInputs();
         switch (view.getId()) {
             case R.id.iv_delete:
                 mOnDialogClickListener.onCancel();
                 dismiss();
                 break;
             case R.id.iv_ok:
-                initTrue();
+                readInputs();
                 // The strings come from toString() and are never null, so this is only an
                 // emptiness test. Non-digit text makes parseLong throw NumberFormatException.
                 if (!TextUtils.isEmpty(sDPI + "")) {
@@ -173,15 +173,15 @@ public class CustomSizeDialog extends Dialog {
                     if (width < 6) {
                         ToastUtils.showShortToast("照片宽度不能小于6毫米");
                         return;
-                    } else if (width > (maxWidthPX = pxToMm(2000,dpi))) {
-                        ToastUtils.showShortToast(dpi+"DPI 照片宽度不能大于" + maxWidthPX + "毫米");
+                    } else if (width > (maxSizeMm = pxToMm(2000,dpi))) {
+                        ToastUtils.showShortToast(dpi+"DPI 照片宽度不能大于" + maxSizeMm + "毫米");
                         return;
                     }
                     if (height < 8) {
                         ToastUtils.showShortToast("照片高度不能小于8毫米");
                         return;
-                    } else if (height > maxWidthPX) {
-                        ToastUtils.showShortToast(dpi+"DPI 照片高度不能大于" + maxWidthPX + "毫米");
+                    } else if (height > maxSizeMm) {
+                        ToastUtils.showShortToast(dpi+"DPI 照片高度不能大于" + maxSizeMm + "毫米");
                         return;
                     }
                 }
@@ -239,7 +239,7 @@ public class CustomSizeDialog extends Dialog {
             // 295.3, rounded to 295 px. Converting that back gives 25 mm.
             case R.id.iv_swap:
                 ivSizeUnit.setVisibility(View.GONE);
-                initTrue();
+                readInputs();
                 if (!TextUtils.isEmpty(sDPI + "")) {
                     dpi = Integer.parseInt(sDPI);
                 }
@@ -288,7 +288,7 @@ public class CustomSizeDialog extends Dialog {
     /**
      * Trims the input, so surrounding spaces neither count as content nor break parsing.
      */
-    private void initTrue() {
+    private void readInputs() {
         sDPI = etDpi.getText().toString().trim();
         sWidth = etWidth.getText().toString().trim();
         sHeight = etHeight.getText().toString().trim();
@@ -317,14 +317,14 @@ public class CustomSizeDialog extends Dialog {
     /**
      * Keeps 10 decimals of the inch value, then multiplies by 25.4 and rounds to a whole mm.
      */
-    public int pxToMm(long width, long dpi) {
-        return (int) mul(div(width, dpi, 10), 25.4f);
+    public int pxToMm(long px, long dpi) {
+        return (int) mul(div(px, dpi, 10), 25.4f);
     }
 
-    public int mmToPx(long width, long dpi) {
+    public int mmToPx(long mm, long dpi) {
         // The millimetre value divided by 25.4 gives inches, which are multiplied by dpi and
         // rounded to whole pixels.
-        return (int) mul(div(width, 25.4f, 10), dpi);
+        return (int) mul(div(mm, 25.4f, 10), dpi);
     }
 
     /**

@@ -26,7 +26,7 @@ public class CustomSizeTipsDialog extends Dialog {
      * Despite its name, this field holds the OK view.
      */
     @BindView(R.id.iv_ok)
-    View ivSizeUnit;
+    View ivOk;
     private CustomSizeDialog.onDialogClickListener mOnDialogClickListener;
     private Context context;
 

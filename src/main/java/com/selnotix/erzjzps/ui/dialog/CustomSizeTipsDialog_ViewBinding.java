@@ -24,8 +24,8 @@ public class CustomSizeTipsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_ok, "field 'ivSizeUnit' and method 'onClick'");
-    target.ivSizeUnit = view;
+    view = Utils.findRequiredView(source, R.id.iv_ok, "field 'ivOk' and method 'onClick'");
+    target.ivOk = view;
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class CustomSizeTipsDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivSizeUnit = null;
+    target.ivOk = null;
 
     // Clears the listener so the view no longer references the dialog.
     okView.setOnClickListener(null);

@@ -21,7 +21,7 @@ public class LoadingDialog  extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.loading_dialog);
-        message = (TextView) findViewById(R.id.tv_load_message);
+        message = findViewById(R.id.tv_load_message);
     }
 
     /**

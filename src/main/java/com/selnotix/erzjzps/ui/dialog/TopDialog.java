@@ -143,7 +143,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
      */
 
     public void setText(@IdRes int id, String content) {
-        TextView tv = (TextView) findViewById(id);
+        TextView tv = findViewById(id);
         if (tv != null) {
             tv.setText(content);
         }
@@ -155,7 +155,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
 
     public String getEditText(@IdRes int id) {
         // No null check here, unlike setText: the id must be an EditText in this layout.
-        EditText edit = (EditText) findViewById(id);
+        EditText edit = findViewById(id);
         // Empty input comes back as null, never as "".
         if (TextUtils.isEmpty(edit.getText().toString())) {
             return null;
@@ -169,7 +169,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
      */
 
     public void setEditText(@IdRes int id, String data) {
-        EditText edit = (EditText) findViewById(id);
+        EditText edit = findViewById(id);
         // Null or empty data leaves the current text; otherwise the cursor moves to the end.
         if (!TextUtils.isEmpty(data)) {
             edit.setText(data);
@@ -188,12 +188,12 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
      * 设置图片
      */
     public void setTextDrawableTop(@IdRes int id, @DrawableRes int resId) {
-        TextView textView = (TextView) findViewById(id);
+        TextView textView = findViewById(id);
         if (textView != null) {
             // The drawable goes above the text; mutate() keeps changes to it off other users of
             // the same resource.
-            Drawable left = context.getResources().getDrawable(resId).mutate();
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, left, null, null);
+            Drawable topDrawable = context.getResources().getDrawable(resId).mutate();
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
             textView.setCompoundDrawablePadding(DensityUtils.Dp2Px(context, 8));
         }
     }
@@ -202,7 +202,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
      * 设置输入框提示语
      */
     public void setEditHint(@IdRes int id, String content) {
-        EditText edit = (EditText) findViewById(id);
+        EditText edit = findViewById(id);
         if (TextUtils.isEmpty(content)) {
             // A null or empty hint falls back to the default prompt.
             edit.setHint("请输入");
@@ -219,7 +219,7 @@ public class TopDialog extends AlertDialog implements View.OnClickListener {
      * @param listener   自定义的监听器
      */
     public <T extends BaseAdapter> void initListView(int listViewId, T adapter, OnDialogItemClickListener listener) {
-        ListView listView = (ListView) findViewById(listViewId);
+        ListView listView = findViewById(listViewId);
         listView.setAdapter(adapter);
         // The list position is passed as viewId; the listener must not be null when an item is
         // clicked.
