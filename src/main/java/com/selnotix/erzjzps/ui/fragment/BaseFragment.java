@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public static void ShowTipDialog(Activity activity, String content, OnDialogClickListener OnDialogClickListener) {
+    public static void ShowTipDialog(Activity activity, String content, OnDialogClickListener listener) {
 
         TopDialog dialog = new TopDialog(activity, R.layout.dialog_show_top, false);
 
@@ -119,9 +119,9 @@ public abstract class BaseFragment extends Fragment {
             dialog.setText(R.id.dialog_tv_text, content);
             dialog.findViewById(R.id.tv_sub).setOnClickListener(v -> {
                 dialog.dismiss();
-                OnDialogClickListener.OnDialogOK();
+                listener.OnDialogOK();
             });
-            dialog.setOnCancelListener(d -> OnDialogClickListener.OnDialogExit());
+            dialog.setOnCancelListener(d -> listener.OnDialogExit());
         }
     }
 

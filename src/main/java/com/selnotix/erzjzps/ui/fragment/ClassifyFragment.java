@@ -83,7 +83,7 @@ public class ClassifyFragment extends BaseFragment {
     List<PhotoDBBean> beanList = new ArrayList<>();
 
     // 所有照片规格
-    private String[] typeList2 = new String[]{"常用寸照", "证件相关", "求学相关", "签证相关", "考试相关", "全部"};
+    private String[] typeKeys = new String[]{"常用寸照", "证件相关", "求学相关", "签证相关", "考试相关", "全部"};
     // 所有照片规格
     private String[] typeList = new String[]{"常用寸照", "证件类", "学历相关", "签证", "考核相关", "全部"};
 
@@ -105,7 +105,7 @@ public class ClassifyFragment extends BaseFragment {
     private int selectPos = 0;
 
     /**
-     * type holds an entry of typeList2, which is the key passed to getCategoryList. The tabs show
+     * type holds an entry of typeKeys, which is the key passed to getCategoryList. The tabs show
      * typeList instead. Both arrays share indexes and end with "全部" at index 5.
      */
     private String type;
@@ -134,10 +134,10 @@ public class ClassifyFragment extends BaseFragment {
         ivBack.setVisibility(View.INVISIBLE);
 
         // The tab follows the type kept from an earlier view, or is the first one.
-        selectPos = Math.max(0, Arrays.asList(typeList2).indexOf(type));
+        selectPos = Math.max(0, Arrays.asList(typeKeys).indexOf(type));
         //标签页布局和适配器
         if (TextUtils.isEmpty(type)) {
-            type = Arrays.asList(typeList2).get(selectPos);
+            type = Arrays.asList(typeKeys).get(selectPos);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -227,12 +227,12 @@ public class ClassifyFragment extends BaseFragment {
                 selectPos = position;
                 if (adapterPhoto != null) {
                     // This check uses the label shown from typeList, while type takes the
-                    // typeList2 entry at the same index.
+                    // typeKeys entry at the same index.
                     if (titleAdapter.getData().get(position).equals("全部")) {
-                        type = typeList2[selectPos];
+                        type = typeKeys[selectPos];
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
-                        type = typeList2[selectPos];
+                        type = typeKeys[selectPos];
                         adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
@@ -249,10 +249,10 @@ public class ClassifyFragment extends BaseFragment {
                 selectPos = position;
                 if (adapterHWPhoto != null) {
                     if (titleHWAdapter.getData().get(position).equals("全部")) {
-                        type = typeList2[selectPos];
+                        type = typeKeys[selectPos];
                         adapterHWPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
-                        type = typeList2[selectPos];
+                        type = typeKeys[selectPos];
                         adapterHWPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
@@ -341,14 +341,14 @@ public class ClassifyFragment extends BaseFragment {
     }
 
 
-    public void getLuBanPng(Context context, final String photos) {
+    public void getLuBanPng(Context context, final String photoPath) {
 
         // Compressed output is written to DCIM/Camera on shared storage.
         File fileRoot = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
 
         // ignoreBy(100) makes Luban leave images under 100 KB uncompressed.
         Luban.with(context)
-                .load(photos)
+                .load(photoPath)
                 .ignoreBy(100)
                 .setTargetDir(fileRoot.getAbsolutePath())
                 .setCompressListener(new OnCompressListener() {
@@ -378,7 +378,7 @@ public class ClassifyFragment extends BaseFragment {
                         Log.i("调用接口:getAuth", "onError:" + e.getMessage());
                         // If compression fails, the original path is passed on, so editing still
                         // goes ahead.
-                        goToNext(photos);
+                        goToNext(photoPath);
                     }
                 }).launch();
 

@@ -74,12 +74,12 @@ public class MainFragment extends BaseFragment {
      * 获取用户信息
      */
     private void getInto() {
-        String imei = SpUtils.getInstance().getString("user_name");
+        String userName = SpUtils.getInstance().getString("user_name");
         String wxHead = SpUtils.getInstance().getString("wxHead");
         // The request is sent with the stored user_name and wxHead values. Only a successful reply
         // that carries data updates the avatar. The error, failure and before-request callbacks
         // are left empty, so those outcomes change nothing on screen.
-        HttpsUtils.getUserIntegralInfo(imei, wxHead, new BaseCallback<DataResultBean<UserIntegralInfo>>() {
+        HttpsUtils.getUserIntegralInfo(userName, wxHead, new BaseCallback<DataResultBean<UserIntegralInfo>>() {
             @Override
             public void onSuccess(Response response, DataResultBean<UserIntegralInfo> userIntegralInfoDataResultBean) {
                 if (userIntegralInfoDataResultBean.getIssucc() && userIntegralInfoDataResultBean.getData()!=null) {
@@ -214,25 +214,25 @@ public class MainFragment extends BaseFragment {
             case R.id.gongzuo_ll:
                 // A null result means the name was not in AllBeans yet. getPhotoDBBean has then
                 // started a reload, so the toast asks the user to try again.
-                PhotoDBBean bzzjz = getPhotoDBBean("工作卡");
-                if (bzzjz != null) {
-                    MakeIDPhotoActivity.getData(getActivity(), "工作卡", bzzjz.getPixel_size(), bzzjz.getPrint_size(), "无");
+                PhotoDBBean workCard = getPhotoDBBean("工作卡");
+                if (workCard != null) {
+                    MakeIDPhotoActivity.getData(getActivity(), "工作卡", workCard.getPixel_size(), workCard.getPrint_size(), "无");
                 } else {
                     ToastUtils.showShortToast("暂无数据,请重试");
                 }
                 break;
             case R.id.jianshi_ll:
-                PhotoDBBean dzz = getPhotoDBBean("驾驶证");
-                if (dzz != null) {
-                    MakeIDPhotoActivity.getData(getActivity(), "驾驶证", dzz.getPixel_size(), dzz.getPrint_size(), "无");
+                PhotoDBBean drivingLicence = getPhotoDBBean("驾驶证");
+                if (drivingLicence != null) {
+                    MakeIDPhotoActivity.getData(getActivity(), "驾驶证", drivingLicence.getPixel_size(), drivingLicence.getPrint_size(), "无");
                 } else {
                     ToastUtils.showShortToast("暂无数据,请重试");
                 }
                 break;
             case R.id.jianli_ll:
-                PhotoDBBean zjs = getPhotoDBBean("简历照片");
-                if (zjs != null) {
-                    MakeIDPhotoActivity.getData(getActivity(), "简历照", zjs.getPixel_size(), zjs.getPrint_size(), "无");
+                PhotoDBBean resumePhoto = getPhotoDBBean("简历照片");
+                if (resumePhoto != null) {
+                    MakeIDPhotoActivity.getData(getActivity(), "简历照", resumePhoto.getPixel_size(), resumePhoto.getPrint_size(), "无");
                 } else {
                     ToastUtils.showShortToast("暂无数据,请重试");
                 }
@@ -255,7 +255,7 @@ public class MainFragment extends BaseFragment {
 
                     @Override
                     public void onCancel() {
-                        hintKbTwo();
+                        hideKeyboard();
                     }
                 });
                 customSizeDialog.show();
@@ -271,7 +271,7 @@ public class MainFragment extends BaseFragment {
      * input method and a focused view that has a window token. With HIDE_NOT_ALWAYS, a keyboard
      * the user opened explicitly stays visible.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getActivity().getCurrentFocus() != null) {
             if (getActivity().getCurrentFocus().getWindowToken() != null) {

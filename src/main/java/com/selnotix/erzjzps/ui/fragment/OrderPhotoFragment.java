@@ -150,16 +150,16 @@ public class OrderPhotoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(Response response, DataResultBean<List<OrderListBean>> orderListBeans) {
+                    public void onSuccess(Response response, DataResultBean<List<OrderListBean>> result) {
                         if (smartRefresh != null) {
                             smartRefresh.finishRefresh();
-                            if (orderListBeans.getIssucc()){
+                            if (result.getIssucc()){
                                 // When the call succeeds with null data, the list and empty view
                                 // keep their current visibility.
-                                if (orderListBeans.getData() != null) {
+                                if (result.getData() != null) {
                                     // The filtered copy replaces the field, so initCheck and
                                     // setShowCheckAll only see the kept orders.
-                                    OrderPhotoFragment.this.orderListBeans = filterData(orderListBeans.getData());
+                                    OrderPhotoFragment.this.orderListBeans = filterData(result.getData());
                                     if (OrderPhotoFragment.this.orderListBeans != null && OrderPhotoFragment.this.orderListBeans.size() > 0) {
                                         rvOrder.setVisibility(View.VISIBLE);
                                         llEmpty.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class OrderPhotoFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                Log.d(TAG, "失败" + orderListBeans.getMsg());
+                                Log.d(TAG, "失败" + result.getMsg());
                                 llEmpty.setVisibility(View.VISIBLE);
                                 rvOrder.setVisibility(View.GONE);
                             }
@@ -299,7 +299,7 @@ public class OrderPhotoFragment extends BaseFragment {
      * Delete for a known row. On success, the row is removed locally. On failure or error, edit
      * mode is left.
      */
-    private void deleteOd(String no, OrderListBean mbean) {
+    private void deleteOd(String no, OrderListBean bean) {
         HttpUtils.getInstance().post("http://api.example/app/other.del_od", AppDataModel.postDeleteOrder(no), new BaseCallback<ResultBean>() {
             @Override
             public void onRequestBefore() {
@@ -316,7 +316,7 @@ public class OrderPhotoFragment extends BaseFragment {
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (llProgress != null) llProgress.setVisibility(View.GONE);
                 if (response.isSuccessful() && resultBean.isIssucc())
-                    adapter.removeItem(mbean);
+                    adapter.removeItem(bean);
                 else ToastUtils.showShortToast(resultBean.getMsg());
                 // This runs whether or not the delete succeeded. When the last row is gone,
                 // reloading shows the empty view.

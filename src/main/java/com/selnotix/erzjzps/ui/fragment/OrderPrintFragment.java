@@ -158,14 +158,14 @@ public class OrderPrintFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(Response response, DataResultBean<List<OrderListBean>> orderListBeans) {
+                    public void onSuccess(Response response, DataResultBean<List<OrderListBean>> result) {
                         if (smartRefresh == null) return;
                         smartRefresh.finishRefresh();
-                        if (orderListBeans.getIssucc()) {
-                            if (orderListBeans.getData() != null) {
+                        if (result.getIssucc()) {
+                            if (result.getData() != null) {
                                 // The filtered copy replaces the field, and a new adapter below
                                 // drops any previous check state.
-                                OrderPrintFragment.this.orderListBeans = filterData(orderListBeans.getData());
+                                OrderPrintFragment.this.orderListBeans = filterData(result.getData());
                                 if (OrderPrintFragment.this.orderListBeans != null && OrderPrintFragment.this.orderListBeans.size() > 0) {
                                     rvOrder.setVisibility(View.VISIBLE);
                                     llEmpty.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class OrderPrintFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            Log.d(TAG, "失败" + orderListBeans.getMsg());
+                            Log.d(TAG, "失败" + result.getMsg());
                             // A response with the success flag off shows the empty view, even if
                             // rows were listed before.
                             llEmpty.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class OrderPrintFragment extends BaseFragment {
      * Used by the multi-select delete. On success, the row is removed locally. On failure or
      * error, edit mode is turned off.
      */
-    private void deleteOd(String no, OrderListBean mbean) {
+    private void deleteOd(String no, OrderListBean bean) {
         HttpUtils.getInstance().post("http://api.example/app/other.del_od", AppDataModel.postDeleteOrder(no), new BaseCallback<ResultBean>() {
             @Override
             public void onRequestBefore() {
@@ -317,7 +317,7 @@ public class OrderPrintFragment extends BaseFragment {
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (llProgress != null) llProgress.setVisibility(View.GONE);
                 // A rejected delete keeps the row and shows the server message.
-                if (response.isSuccessful() && resultBean.isIssucc()) adapter.removeItem(mbean);
+                if (response.isSuccessful() && resultBean.isIssucc()) adapter.removeItem(bean);
                 else ToastUtils.showShortToast(resultBean.getMsg());
                 // This runs after every response. Once the last row is removed, reloading from the
                 // server shows the empty view.

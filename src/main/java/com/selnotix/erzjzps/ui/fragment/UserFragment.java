@@ -138,13 +138,13 @@ public class UserFragment extends BaseFragment {
      * Prefix shown before the support number. The number itself comes from the contract data,
      * which may be null before it is loaded.
      */
-    private static final String CUSTOMER_URL = "QQ:";
+    private static final String CUSTOMER_QQ_PREFIX = "QQ:";
 
     @Override
     protected void initData() {
         // Without contract data, the support entry keeps the text from the layout.
         if (DataSaveUtils.getInstance().getContract() != null) {
-            tvCustomer.setText(CUSTOMER_URL + DataSaveUtils.getInstance().getContract().getNum());
+            tvCustomer.setText(CUSTOMER_QQ_PREFIX + DataSaveUtils.getInstance().getContract().getNum());
         }
     }
 
@@ -333,10 +333,10 @@ public class UserFragment extends BaseFragment {
                         "http://docs.example/h5/help/detail-507-2470.html").putExtra("title", "用户协议"));
                 break;
             case R.id.tv_help:
-                Intent intent1 = new Intent(getActivity(), PrivacyActivity.class);
-                intent1.putExtra("path", "http://docs.example//h5/help/detail-507-2248.html");
-                intent1.putExtra("title", "使用帮助");
-                startActivity(intent1);
+                Intent helpIntent = new Intent(getActivity(), PrivacyActivity.class);
+                helpIntent.putExtra("path", "http://docs.example//h5/help/detail-507-2248.html");
+                helpIntent.putExtra("title", "使用帮助");
+                startActivity(helpIntent);
                 break;
             case R.id.iv_vip:
                 // Whether paying requires login is decided by the channel. When it does not,
@@ -502,9 +502,9 @@ public class UserFragment extends BaseFragment {
             switch (requestCode) {
                 case 114:
                     // Only the first picked image is used, and an empty result list is ignored.
-                    List<String> path = Matisse.obtainPathResult(data);
-                    if (path.size() > 0 && !TextUtils.isEmpty(path.get(0))) {
-                        getLuBanPng(path.get(0));
+                    List<String> paths = Matisse.obtainPathResult(data);
+                    if (paths.size() > 0 && !TextUtils.isEmpty(paths.get(0))) {
+                        getLuBanPng(paths.get(0));
                     }
                     break;
                 case 115:
@@ -548,7 +548,7 @@ public class UserFragment extends BaseFragment {
      * Compresses the chosen image, then uploads it and sets it as the avatar. A single progress
      * dialog is reused across calls.
      */
-    public void getLuBanPng(String photos) {
+    public void getLuBanPng(String photoPath) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("图片上传中……");
@@ -556,13 +556,13 @@ public class UserFragment extends BaseFragment {
         progressDialog.show();
 
         // Compressed output is written to the DCIM/Camera folder in external storage.
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory(),
+        File targetDir = new File(Environment.getExternalStorageDirectory(),
                 File.separator + "DCIM" + File.separator + "Camera" + File.separator);
 
         Luban.with(getActivity())
-                .load(photos)
+                .load(photoPath)
                 .ignoreBy(100)
-                .setTargetDir(myCaptureFile.getAbsolutePath())
+                .setTargetDir(targetDir.getAbsolutePath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -587,12 +587,12 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("调用接口:getAuth", "onError:" + e.getMessage());
-                        uploadHead(photos);
+                        uploadHead(photoPath);
                     }
                 }).launch();
     }
 
-    private void uploadHead(String url) {
+    private void uploadHead(String localPath) {
         // If upToken is empty, fetchUpToken is called first. put below reads upToken only after
         // that call has returned.
         if (TextUtils.isEmpty(QiNiuYunUtil.upToken)) {
@@ -600,11 +600,11 @@ public class UserFragment extends BaseFragment {
         }
         List<PicInfo> list = new ArrayList<>();
 
-        File file1 = new File(url);
+        File file = new File(localPath);
 
         // The remote object name is the MD5 of the local file name plus ".jpg", stored under a
         // fixed prefix. Two files with the same name produce the same key.
-        PicInfo picInfo = new PicInfo(MD5Tools.MD5(file1.getName()) + ".jpg", url);
+        PicInfo picInfo = new PicInfo(MD5Tools.MD5(file.getName()) + ".jpg", localPath);
 
         list.add(picInfo);
         QiNiuYunUtil.getManager().put(picInfo.getPath(), "com.hjkj66.aizjz/" + picInfo.getName(), QiNiuYunUtil.upToken, new UpCompletionHandler() {
@@ -617,8 +617,8 @@ public class UserFragment extends BaseFragment {
                         progressDialog.dismiss();
                     }
                     ToastUtils.showShortToast("上传成功");
-                    Log.e("上传url", url);
-                    Log.e("上传前地址", MD5Tools.MD5(file1.getName()));
+                    Log.e("上传url", localPath);
+                    Log.e("上传前地址", MD5Tools.MD5(file.getName()));
                     Log.e("上传后地址", QiNiuYunUtil.URL + key);
 
                     HttpsUtils.setInfo(QiNiuYunUtil.URL + "/" + key, new BaseCallback<ResultBean>() {
@@ -634,7 +634,7 @@ public class UserFragment extends BaseFragment {
                                 // The cached dataBean gets the local file path. Only the server
                                 // receives the remote URL, QiNiuYunUtil.URL + "/" + key. initUI then
                                 // reloads the avatar from that local path.
-                                dataBean.setHeadimg(url);
+                                dataBean.setHeadimg(localPath);
                                 initUI();
 
                             } else {
@@ -707,8 +707,8 @@ public class UserFragment extends BaseFragment {
             showCodeLoginDialog();
             ToastUtils.showShortToast("请先登录");
         } else {
-            int[] ii = new int[]{R.id.tv_cancel, R.id.tv_next};
-            CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_1, ii, false);
+            int[] listenedItems = new int[]{R.id.tv_cancel, R.id.tv_next};
+            CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_1, listenedItems, false);
             dialog.setOnCenterClickListener((dialog1, view) -> {
                 if (view.getId() == R.id.tv_cancel) {
                     dialog.dismiss();
@@ -737,9 +737,9 @@ public class UserFragment extends BaseFragment {
      */
     private void logout2Wx() {
 
-        int[] ii = new int[]{R.id.tv_next, R.id.tv_cancel};
+        int[] listenedItems = new int[]{R.id.tv_next, R.id.tv_cancel};
 
-        LogoutDialog dialog = new LogoutDialog(mActivity, R.layout.logout_2_wx, ii, true);
+        LogoutDialog dialog = new LogoutDialog(mActivity, R.layout.logout_2_wx, listenedItems, true);
         dialog.setOnCenterClickListener((dialog1, view) -> {
             if (view.getId() == R.id.tv_cancel) {
                 if (dialog != null) {
@@ -759,8 +759,8 @@ public class UserFragment extends BaseFragment {
     private void logout3_wx() {
 
 
-        int[] ii = new int[]{R.id.tv_next, R.id.tv_cancel};
-        CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_3, ii, false);
+        int[] listenedItems = new int[]{R.id.tv_next, R.id.tv_cancel};
+        CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_3, listenedItems, false);
         dialog.setOnCenterClickListener((dialog1, view) -> {
             if (view.getId() == R.id.tv_cancel) {
                 if (dialog != null) {
@@ -917,19 +917,19 @@ public class UserFragment extends BaseFragment {
      */
     private void logout2() {
 
-        int[] ii = new int[]{R.id.tv_next, R.id.tv_cancel, R.id.et_tel, R.id.et_code, R.id.tv_code};
-        LogoutDialog dialog = new LogoutDialog(mActivity, R.layout.logout_2, ii, true);
+        int[] listenedItems = new int[]{R.id.tv_next, R.id.tv_cancel, R.id.et_tel, R.id.et_code, R.id.tv_code};
+        LogoutDialog dialog = new LogoutDialog(mActivity, R.layout.logout_2, listenedItems, true);
         dialog.setOnCenterClickListener((dialog1, view) -> {
             if (view.getId() == R.id.tv_code) {
 
-                String editText = dialog.getEditText(R.id.et_tel);
+                String enteredTel = dialog.getEditText(R.id.et_tel);
                 String tel = SpUtils.getInstance().getString("user_name", "");
-                if (Utils.isEmpty(editText)) {
+                if (Utils.isEmpty(enteredTel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
                 // Only the logged-in number itself passes.
-                if (!editText.equals(tel)) {
+                if (!enteredTel.equals(tel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
@@ -942,7 +942,7 @@ public class UserFragment extends BaseFragment {
                 // seconds.
                 mTimeCount = new TimeCount(dialog, 59000, 1000);
                 mTimeCount.start();
-                HttpUtils.getInstance().getVarCode(editText, "STP_143624", "", new BaseCallback<ResultBean>() {
+                HttpUtils.getInstance().getVarCode(enteredTel, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
 
@@ -978,21 +978,21 @@ public class UserFragment extends BaseFragment {
                 }
             } else if (view.getId() == R.id.tv_next) {
 
-                String editText = dialog.getEditText(R.id.et_tel);
-                String editText1 = dialog.getEditText(R.id.et_code);
+                String enteredTel = dialog.getEditText(R.id.et_tel);
+                String enteredCode = dialog.getEditText(R.id.et_code);
                 String tel = SpUtils.getInstance().getString("user_name", "");
-                if (Utils.isEmpty(editText)) {
+                if (Utils.isEmpty(enteredTel)) {
                     ToastUtils.showShortToast("请输入手机号");
-                } else if (!editText.equals(tel)) {
+                } else if (!enteredTel.equals(tel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
-                } else if (Utils.isEmpty(editText1)) {
+                } else if (Utils.isEmpty(enteredCode)) {
                     ToastUtils.showShortToast("请输入验证码");
                 } else if (Utils.isEmpty(mKey)) {
                     ToastUtils.showShortToast("验证码无效");
                 } else {
                     // This dialog closes only after the final confirmation dialog has been
                     // created.
-                    logout3(editText, editText1, mKey);
+                    logout3(enteredTel, enteredCode, mKey);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -1007,8 +1007,8 @@ public class UserFragment extends BaseFragment {
      * server.
      */
     private void logout3(String tel, String code, String key) {
-        int[] ii = new int[]{R.id.tv_next, R.id.tv_cancel};
-        CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_3, ii, false);
+        int[] listenedItems = new int[]{R.id.tv_next, R.id.tv_cancel};
+        CenterDialog dialog = new CenterDialog(mActivity, R.layout.logout_3, listenedItems, false);
         dialog.setOnCenterClickListener((dialog1, view) -> {
             if (view.getId() == R.id.tv_cancel) {
                 if (dialog != null) {
