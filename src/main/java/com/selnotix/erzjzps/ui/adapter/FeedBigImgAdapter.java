@@ -55,7 +55,7 @@ public class FeedBigImgAdapter extends PagerAdapter {
         // builds its pages, because pages made earlier keep no listener.
         ImageView view = new ImageView(context);
         if (listener != null) {
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 listener.onItemClick();
             });
         }
@@ -76,8 +76,7 @@ public class FeedBigImgAdapter extends PagerAdapter {
                 String url = SpUtils.getInstance().getString("common_url", "http://app.photoapp.example/app/").replace("app/", "");
                 StringBuilder sb = new StringBuilder(url);
                 sb.append(path_url);
-                String URL = sb.toString();
-                Glide.with(context).load(URL).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                Glide.with(context).load(sb.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
             }
         }
         container.addView(view);

@@ -47,9 +47,9 @@ public class FeedImgShowAdapter extends BaseQuickAdapter<ImageBean, BaseViewHold
                 }
             }
             else {
-                String common_url = (SpUtils.getInstance().getString("common_url", "http://app.photoapp.example/app/")).replace("app/", "") + url;
+                String fullUrl = (SpUtils.getInstance().getString("common_url", "http://app.photoapp.example/app/")).replace("app/", "") + url;
                 try {
-                    Glide.with(mContext).load(common_url).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BaseActivity.dpToPx(10)))).into(mImageview);
+                    Glide.with(mContext).load(fullUrl).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BaseActivity.dpToPx(10)))).into(mImageview);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

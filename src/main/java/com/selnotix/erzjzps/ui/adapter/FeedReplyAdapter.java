@@ -66,9 +66,9 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
         // The grid is set up only when the reply has at least one image; otherwise a recycled row's
         // grid is emptied.
         if (replyBean.getImg() != null && replyBean.getImg().size() > 0) {
-            GridLayoutManager manager1 = new GridLayoutManager(mContext,3);
+            GridLayoutManager layoutManager = new GridLayoutManager(mContext,3);
             RecyclerView rv_img = holder.getView(R.id.pic_recyclerView);
-            rv_img.setLayoutManager(manager1);
+            rv_img.setLayoutManager(layoutManager);
 
             FeedImgShowAdapter imgAdapter = new FeedImgShowAdapter(replyBean.getImg());
             rv_img.setAdapter(imgAdapter);

@@ -38,18 +38,18 @@ public class FeedTypeAdapter extends BaseQuickAdapter<FeedType, BaseViewHolder> 
 
         TextView tv_feed = helper.getView(R.id.tv_feed_type);
         // The shape is loaded and mutated twice so that each copy carries its own tint. The checked
-        // branch uses drawable1 and the other branch uses drawable.
-        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
-        Drawable drawable = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
-        DrawableCompat.setTint(drawable,
+        // branch uses checkedBg and the other branch uses uncheckedBg.
+        Drawable checkedBg = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
+        Drawable uncheckedBg = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white10).mutate();
+        DrawableCompat.setTint(uncheckedBg,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.gray_F6));
-        DrawableCompat.setTint(drawable1,
+        DrawableCompat.setTint(checkedBg,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.main_color));
         if (item.isChecked()){
-            tv_feed.setBackground(drawable1);
+            tv_feed.setBackground(checkedBg);
             tv_feed.setTextColor(Color.parseColor("#FFFFFF"));
         }else {
-            tv_feed.setBackground(drawable);
+            tv_feed.setBackground(uncheckedBg);
             tv_feed.setTextColor(Color.parseColor("#333333"));
         }
     }

@@ -38,14 +38,14 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
     protected void convert(@NonNull BaseViewHolder helper, ServiceItemBean item) {
         // These are three mutated loads of one shape, one per status colour, so each status
         // background keeps its own tint.
-        Drawable drawable1 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
-        Drawable drawable2 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
-        Drawable drawable3 = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
-        DrawableCompat.setTint(drawable3,
+        Drawable repliedBg = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
+        Drawable pendingBg = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
+        Drawable closedBg = MyApplication.getContext().getResources().getDrawable(R.drawable.corner_white20).mutate();
+        DrawableCompat.setTint(closedBg,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.gray_E4));
-        DrawableCompat.setTint(drawable2,
+        DrawableCompat.setTint(pendingBg,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.text_orange));
-        DrawableCompat.setTint(drawable1,
+        DrawableCompat.setTint(repliedBg,
                 ContextCompat.getColor(MyApplication.getContext(), R.color.main_color));
         RelativeLayout rl_bg = helper.itemView.findViewById(R.id.rl_bg);
 
@@ -60,19 +60,19 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
             // replace swaps one character for one, so the original length still indexes the new
             // string. The last three characters are dropped, and a value shorter than three
             // characters makes substring throw.
-            String contetnt = "反馈时间：" + item.getAddtime().replace("-", ".").substring(0, item.getAddtime().length() - 3);
-            helper.setText(R.id.tv_time, contetnt);
+            String content = "反馈时间：" + item.getAddtime().replace("-", ".").substring(0, item.getAddtime().length() - 3);
+            helper.setText(R.id.tv_time, content);
             helper.setText(R.id.tv_feed_type, "反馈类型：" + item.getType());
             // The title falls back to the description when the title is empty.
-            String s = item.getDescribe();
+            String title = item.getDescribe();
             if (Utils.isNotEmpty(item.getTitle())){
-                s = item.getTitle();
+                title = item.getTitle();
             }
             // When the description is empty, tv_info shows the label alone.
             if (Utils.isNotEmpty(item.getDescribe()))
                 helper.setText(R.id.tv_info, "内容：" + item.getDescribe());
             else helper.setText(R.id.tv_info, "内容：");
-            helper.setText(R.id.tv_content, "标题：" + s);
+            helper.setText(R.id.tv_content, "标题：" + title);
 
             TextView tv_state = helper.getView(R.id.iv_state);
             // Only 1, 2 and 99 set a label, background and text colour. Any other status leaves
@@ -80,17 +80,17 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
             switch (item.getStatus()) {
                 case 1://待回复
                     tv_state.setText("待回复");
-                    tv_state.setBackgroundDrawable(drawable2);
+                    tv_state.setBackgroundDrawable(pendingBg);
                     tv_state.setTextColor(Color.parseColor("#FFFFFF"));
                     break;
                 case 2://已回复
                     tv_state.setText("已回复");
-                    tv_state.setBackgroundDrawable(drawable1);
+                    tv_state.setBackgroundDrawable(repliedBg);
                     tv_state.setTextColor(Color.parseColor("#FFFFFF"));
                     break;
                 case 99://已结束
                     tv_state.setText("已结束");
-                    tv_state.setBackgroundDrawable(drawable3);
+                    tv_state.setBackgroundDrawable(closedBg);
                     tv_state.setTextColor(Color.parseColor("#666666"));
                     break;
             }

@@ -38,7 +38,7 @@ public class ListTitleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         Paint paint = new Paint();
         paint.setTextSize(17);
         // Width in px of one glyph at text size 17. It feeds the spacing formula below.
-        int textTwoHeight = (int) paint.measureText("证");
+        int glyphWidth = (int) paint.measureText("证");
         if (position == helper.getAdapterPosition()) {
             tv_title.setTextColor(MyApplication.getContext().getResources().getColor(R.color.main_color));
             tv_title.setTextSize(16);
@@ -53,12 +53,12 @@ public class ListTitleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Right spacing = (screen width − 15 × dpToPx(glyph)) / 5. For example, if dpToPx returned
         // 40 on a 1080 px screen, (1080 − 600) / 5 = 96 px. The result goes negative when the
         // screen is narrower.
-        int padding2 = ((context.getResources().getDisplayMetrics().widthPixels) - (BaseActivity.dpToPx(textTwoHeight) * 3 * 5)) / 5;
+        int rightPadding = ((context.getResources().getDisplayMetrics().widthPixels) - (BaseActivity.dpToPx(glyphWidth) * 3 * 5)) / 5;
         // The last row is skipped, so it keeps whatever padding its view already had.
         if (helper.getAdapterPosition()!=getData().size()-1){
-            line.setPadding(0,0,padding2,0);
+            line.setPadding(0,0,rightPadding,0);
         }
-        LogUtils.e("Left=="+padding2);
+        LogUtils.e("Left=="+rightPadding);
     }
 
 

@@ -36,7 +36,7 @@ public class ListTitleHWAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         Paint paint = new Paint();
         paint.setTextSize(17);
         // Width in px of one glyph at text size 17. Only the spacing below uses it.
-        int textTwoHeight = (int) paint.measureText("证");
+        int glyphWidth = (int) paint.measureText("证");
         if (position == helper.getAdapterPosition()) {
             tv_title.setTextColor(MyApplication.getContext().getResources().getColor(R.color.white));
             tv_title.setTextSize(16);
@@ -52,12 +52,12 @@ public class ListTitleHWAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         }
         // Same formula as ListTitleAdapter, but divided by 10 instead of 5, which halves the gap.
         // With dpToPx returning 40 on a 1080 px screen, (1080 − 600) / 10 = 48 px.
-        int padding2 = ((context.getResources().getDisplayMetrics().widthPixels) - (BaseActivity.dpToPx(textTwoHeight) * 3 * 5)) / 10;
+        int rightPadding = ((context.getResources().getDisplayMetrics().widthPixels) - (BaseActivity.dpToPx(glyphWidth) * 3 * 5)) / 10;
         // The last row is skipped and keeps the padding its view already had.
         if (helper.getAdapterPosition()!=getData().size()-1){
-            line.setPadding(0,0,padding2,0);
+            line.setPadding(0,0,rightPadding,0);
         }
-        LogUtils.e("Left=="+padding2);
+        LogUtils.e("Left=="+rightPadding);
     }
 
 

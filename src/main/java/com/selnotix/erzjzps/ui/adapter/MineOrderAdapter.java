@@ -96,12 +96,12 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
             if (!(TextUtils.isEmpty(jinfo))) {
                 // jinfo comes with escaped quotes, so &quot;a&quot; becomes "a" and the text
                 // parses as a JSON array of strings.
-                String t1 = jinfo.replaceAll("&quot;", "\"");
-                Log.d("解析json", "字符串:" + t1);
+                String json = jinfo.replaceAll("&quot;", "\"");
+                Log.d("解析json", "字符串:" + json);
                 Gson gson = new Gson();
                 // Entry order, as read below: 0 image path, 1 pixel size "WxH", 2 size, 3 name, 4
                 // dress-up flag, 5 refined flag, 6 gid.
-                jinfoBeans = gson.fromJson(t1, new TypeToken<List<String>>() {
+                jinfoBeans = gson.fromJson(json, new TypeToken<List<String>>() {
                 }.getType());
                 // An empty list hides the row and unchecks it, so getCheckSize never counts it.
                 if (jinfoBeans == null || jinfoBeans.size() <= 0) {
@@ -193,11 +193,11 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                         if (cancelPayOrder != null && cancelPayOrder.size() >= position + 1) {
                             List<UnPayOrderBean> reversed = new ArrayList<>(cancelPayOrder);
                             Collections.reverse(reversed);
-                            for (UnPayOrderBean unPayOrderBean1 : reversed) {
+                            for (UnPayOrderBean unPayOrderBean : reversed) {
                                 // Matching is by substring, so any JSON text that contains the
                                 // order number counts.
-                                if (unPayOrderBean1.getOrderJson().contains(item.getNo())) {
-                                    intent.putExtra("orderStr", unPayOrderBean1.getOrderJson());
+                                if (unPayOrderBean.getOrderJson().contains(item.getNo())) {
+                                    intent.putExtra("orderStr", unPayOrderBean.getOrderJson());
                                 }
                             }
                         }
@@ -247,10 +247,10 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     String jinfo = item.getJinfo();
                     List<String> jinfoBeans;
                     if (!(TextUtils.isEmpty(jinfo))) {
-                        String t1 = jinfo.replaceAll("&quot;", "\"");
-                        Log.d("解析json", "字符串:" + t1);
+                        String json = jinfo.replaceAll("&quot;", "\"");
+                        Log.d("解析json", "字符串:" + json);
                         Gson gson = new Gson();
-                        jinfoBeans = gson.fromJson(t1, new TypeToken<List<String>>() {
+                        jinfoBeans = gson.fromJson(json, new TypeToken<List<String>>() {
                         }.getType());
                         if (jinfoBeans != null && jinfoBeans.size() > 0) {
                             name = pxSize = size = "未知";

@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.selnotix.erzjzps.R;
@@ -115,23 +114,23 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
                      // Uses the price of the first Gds entry whose value is "2". With no match,
                      // the label keeps its previous text.
                      for(int i =0;i<DataSaveUtils.getInstance().getUpdate().getGds().size();i++){
-                         if(((Gds) DataSaveUtils.getInstance().getUpdate().getGds().get(i)).getValue().equals("2")){
-                             tvPriceGds.setText("¥"+((Gds) DataSaveUtils.getInstance().getUpdate().getGds().get(i)).getPrice()+"/次");
+                         if(DataSaveUtils.getInstance().getUpdate().getGds().get(i).getValue().equals("2")){
+                             tvPriceGds.setText("¥"+DataSaveUtils.getInstance().getUpdate().getGds().get(i).getPrice()+"/次");
                              break;
                          }
                      }
                      // 描述字段：1.类型 2.尺寸 3.像素大小
                     String desc = bean.getDescribe();
-                    // Needs at least four comma-separated parts, or ads[3] throws. Example:
-                    // "…,一寸,尺寸:25*35,像素大小:295*413" gives name 一寸, finalSize 25x35 and size
+                    // Needs at least four comma-separated parts, or descParts[3] throws. Example:
+                    // "…,一寸,尺寸:25*35,像素大小:295*413" gives name 一寸, printSize 25x35 and pixSize
                     // 295x413.
-                    String[] ads = desc.split(",");
-                     String size = ads[3].replace("像素大小:","").replace("*","x");
+                    String[] descParts = desc.split(",");
+                     String pixSize = descParts[3].replace("像素大小:","").replace("*","x");
 
-                     String name = ads[1]+"";
+                     String name = descParts[1]+"";
 
                      // Dots are removed as well, so 尺寸:2.5*3.5 becomes 25x35.
-                     String finalSize = ads[2].replace("尺寸:","").replace("*","x").replace(".","");
+                     String printSize = descParts[2].replace("尺寸:","").replace("*","x").replace(".","");
                      num.setText("X"+bean.getCount());
                      tvPrint.setText("再次冲印");
                      tvCopy.setOnClickListener(new View.OnClickListener() {
@@ -261,8 +260,8 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
                                  Gson gson = new Gson();
                                  OrderBean bean = gson.fromJson(st,new TypeToken<OrderBean>(){}.getType());
                                   Intent mIntent = new Intent(context, PayPrintActivity.class).putExtra("path", bean.getRemark())
-                                         .putExtra("pixSize", size)
-                                         .putExtra("size", finalSize)
+                                         .putExtra("pixSize", pixSize)
+                                         .putExtra("size", printSize)
                                           .putExtra("status", 1)
                                          .putExtra("name",finalName);
                                   // A commodity name containing 精修 marks the reprint as refined.
@@ -303,23 +302,23 @@ public class PrintOrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewH
     }
 
     // 默认不选中
-    public void initCheck(boolean b) {
+    public void initCheck(boolean check) {
         // Sets the same check flag on every item. No refresh is triggered, so callers must redraw
         // themselves.
         for (int i = 0; i < mDatas.size(); i++) {
-            mDatas.get(i).setIscheck(b);
+            mDatas.get(i).setIscheck(check);
         }
     }
 
     // 返回已被选中的数量
     public int getCheckSize() {
-        int position = 0;
+        int checkNum = 0;
         for (OrderListBean bean : mDatas) {
             if (bean.getIscheck()) {
-                position++;
+                checkNum++;
             }
         }
-        return position;
+        return checkNum;
     }
 
     /**

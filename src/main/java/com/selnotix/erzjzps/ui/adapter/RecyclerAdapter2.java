@@ -49,22 +49,22 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.Line
 
     @Override
     public LinearHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_waterfall, parent, false);
-        LinearHolder holder = new LinearHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_waterfall, parent, false);
+        LinearHolder holder = new LinearHolder(itemView);
        holder.setIsRecyclable(true);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(LinearHolder holder, final int position) {
-        ViewGroup.LayoutParams lp1 = holder.imgRV.getLayoutParams();
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) holder.select.getLayoutParams());
+        ViewGroup.LayoutParams imgLp = holder.imgRV.getLayoutParams();
+        ConstraintLayout.LayoutParams selectLp = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) holder.select.getLayoutParams());
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Screen width minus 25dp, split into three columns. For example, 1080px at density 3
         // gives (1080 - 75) / 3 = 335px.
         int width = (dm.widthPixels - BaseActivity.dpToPx(25))/3;
-        lp1.width = width;
-        lp.width = width;
+        imgLp.width = width;
+        selectLp.width = width;
         String st = list.get(position).getJinfo();
         if(!TextUtils.isEmpty(st)){
             st = st.replaceAll("&quot;","\"");
@@ -80,11 +80,11 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.Line
                 String height1 = size.split("x")[1];
                 // Height follows a fixed 413:295 ratio minus 8dp, whatever the stored size. For
                 // example, 335 * 413 / 295 = 469, and minus 24px at density 3 gives 445px.
-                lp1.height = (width * 413) / 295 - BaseActivity.dpToPx(8);
-                lp.height = lp1.height;
-                holder.imgRV.setLayoutParams(lp1);
+                imgLp.height = (width * 413) / 295 - BaseActivity.dpToPx(8);
+                selectLp.height = imgLp.height;
+                holder.imgRV.setLayoutParams(imgLp);
 
-                Glide.with(context).load(strings.get(0)).override(lp1.width,lp1.height).into(holder.imgRV);
+                Glide.with(context).load(strings.get(0)).override(imgLp.width,imgLp.height).into(holder.imgRV);
             }
         }
         if(list.get(position).getIscheck()==null){ // 第一次进入就是空的 初始化
