@@ -471,12 +471,12 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         title.setText("编辑");
         // The pix and size extras must be present as "widthxheight" integers, e.g. "295x413". A
         // missing or malformed extra throws here.
-        String[] split = pixSize.split("x");
-        String[] split1 = size.split("x");
-        pixWidth = Integer.parseInt(split[0]);
-        pixHeight = Integer.parseInt(split[1]);
-        mmWidth = Integer.parseInt(split1[0]);
-        mmHeight = Integer.parseInt(split1[1]);
+        String[] pixParts = pixSize.split("x");
+        String[] mmParts = size.split("x");
+        pixWidth = Integer.parseInt(pixParts[0]);
+        pixHeight = Integer.parseInt(pixParts[1]);
+        mmWidth = Integer.parseInt(mmParts[0]);
+        mmHeight = Integer.parseInt(mmParts[1]);
         // Needs pixWidth and pixHeight, so it must follow the parsing.
         initImgSize();
         tvTopPx.setText(mmWidth + "mm");
@@ -945,7 +945,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         paletteView.setMode(PaletteView.Mode.DRAW,mPaintSize,false);
     }
 
-    int onSuccess = 0;
+    int successCount = 0;
 
     /**
      * Uploads two or four images and waits on a worker thread for all callbacks. Every callback
@@ -954,7 +954,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
      */
     private void uploadPic(final File parFile, final File dressUpFile, File JXFile, File JXdressUpFile) {
 
-        onSuccess = 0;
+        successCount = 0;
         progressBar.setVisibility(View.VISIBLE);
         tvSave.setClickable(false);
         // Object key is the fixed prefix, plus the MD5 of the local file name, plus ".jpg".
@@ -983,7 +983,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 if (rinfo.isOK()) {
                                     Log.e("获取图片链接", "成功" + key);
-                                    onSuccess++;
+                                    successCount++;
                                     latch.countDown();
                                 } else {
                                     latch.countDown();
@@ -997,7 +997,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 if (rinfo.isOK()) {
                                     Log.e("获取图片链接", "成功" + key);
-                                    onSuccess++;
+                                    successCount++;
                                     latch.countDown();
                                 } else {
                                     latch.countDown();
@@ -1012,7 +1012,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                         if (rinfo.isOK()) {
                             Log.e("获取图片链接", "成功" + key);
-                            onSuccess++;
+                            successCount++;
                             latch.countDown();
                         } else {
                             latch.countDown();
@@ -1024,7 +1024,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                         if (rinfo.isOK()) {
                             Log.e("获取图片链接", "成功" + key);
-                            onSuccess++;
+                            successCount++;
                             latch.countDown();
                         } else {
                             QiNiuYunUtil.getInstance().fetchUpToken();
@@ -1034,22 +1034,22 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                 }, null);
                 try {
                     latch.await();
-                    Log.e("获取图片链接", "结束" + onSuccess + "" + latch.getCount());
+                    Log.e("获取图片链接", "结束" + successCount + "" + latch.getCount());
                     // UI updates go back to the main thread. The save button stays unclickable
                     // until then, so a second tap cannot start another upload.
                     runOnUiThread(() -> {
                         progressBar.setVisibility(View.GONE);
                         tvSave.setClickable(true);
-                        if (onSuccess == imgSize) {
+                        if (successCount == imgSize) {
                             goSaveActivity(MD5Name, MD5Name2, MD5Name3, MD5Name4);
                         } else {
-                            ToastUtils.showShortToast("图片处理失败,请检查网络后重试" + onSuccess + "" + latch.getCount());
+                            ToastUtils.showShortToast("图片处理失败,请检查网络后重试" + successCount + "" + latch.getCount());
                             tvSave.setClickable(true);
                         }
-                        onSuccess = 0;
+                        successCount = 0;
                     });
                 } catch (InterruptedException e) {
-                    onSuccess = 0;
+                    successCount = 0;
                     e.printStackTrace();
                 }
 
@@ -1168,7 +1168,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
                 // fully opaque.
                 Imgproc.cvtColor(src, src, Imgproc.COLOR_RGBA2RGB);
                 if (smoothVal > 0f) {
-                    dest = face1(SaveBeauty, src, (int) smoothVal); // 美颜
+                    dest = faceSmooth(SaveBeauty, src, (int) smoothVal); // 美颜
                     if (dest != null && whiteVal > 1f) {
                         dest = faceWhite(dest, getWhiteVal((int) whiteVal));    // 美白
                     }
@@ -1260,7 +1260,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         return new Point((int) x, (int) y);
     }
 
-    public static Point getPointByJson(float x, float y) {
+    public static Point toPoint(float x, float y) {
         return new Point((int) x, (int) y);
     }
 
@@ -1360,7 +1360,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             for (int i = 0; i < mlFaceShapePoints.size(); i++) {
                 if (i == 4 || i == 12) {
                     MLPosition position = mlFaceShapePoints.get(i);
-                    LeftEyesPoint.add(getPointByJson(translateX(position.getX(), xScale1), translateY(position.getY(), yScale1)));
+                    LeftEyesPoint.add(toPoint(translateX(position.getX(), xScale1), translateY(position.getY(), yScale1)));
                 }
 
             }
@@ -1369,16 +1369,16 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             List<MLPosition> mlFacePoints = faces.get(0).getFaceShapeList().get(0).getPoints();
             for (int i = 0; i < mlFacePoints.size(); i++) {
                 if (i < 5) { // 左额头
-                    HairLeftList.add(getPointByJson(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
+                    HairLeftList.add(toPoint(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
                 }
                 if (i > 32) { // 右额头
-                    HairRightList.add(getPointByJson(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
+                    HairRightList.add(toPoint(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
                 }
                 if (i == 10 || i == 12 || i == 14 || i == 16) { // 左脸
-                    leftList.add(getPointByJson(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
+                    leftList.add(toPoint(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
                 }
                 if (i == 27 || i == 21 || i == 23 || i == 25) { // 右脸
-                    rightList.add(getPointByJson(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
+                    rightList.add(toPoint(translateX(mlFacePoints.get(i).getX(), xScale1), translateY(mlFacePoints.get(i).getY(), yScale1)));
                 }
             }
             for (int i = 0; i < faces.get(0).getFaceKeyPoints().size(); i++) {
@@ -1529,11 +1529,11 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         FileOutputStream fos;
         // Every saved image is scaled to the target pixWidth × pixHeight, whatever size the
         // preview had.
-        Bitmap bitmap1 = BitmapUtils.zoomImage(BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight), pixWidth, pixHeight);
+        Bitmap scaledBitmap = BitmapUtils.zoomImage(BitmapUtils.createScaledBitmap(bitmap, pixWidth, pixHeight), pixWidth, pixHeight);
         try {
             fos = new FileOutputStream(file);
             // JPEG has no alpha channel, so the file is opaque.
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             // The path field is updated only after the write succeeded.
@@ -1773,27 +1773,27 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
      * is overwritten with a fresh RGB copy of inputBitmap, and inputBitmap receives the result.
      * Returns null only when inputBitmap is null.
      */
-    public static Mat face1(Bitmap inputBitmap, Mat src, int level) {
+    public static Mat faceSmooth(Bitmap inputBitmap, Mat src, int level) {
         if (inputBitmap != null) {
 
             Mat dst = new Mat();
-            double kernel = level * 12.5;
+            double sigma = level * 12.5;
             Utils.bitmapToMat(inputBitmap, src);
             Imgproc.cvtColor(src, src, Imgproc.COLOR_RGBA2RGB);
             // bilateralFilter accepts only 1- or 3-channel images, hence the RGBA to RGB
             // conversion just above.
-            Imgproc.bilateralFilter(src, dst, level * 5, kernel, kernel);
+            Imgproc.bilateralFilter(src, dst, level * 5, sigma, sigma);
             // sharpen image
-            Mat kernel1 = new Mat(3, 3, CvType.CV_32FC1);
+            Mat sharpenKernel = new Mat(3, 3, CvType.CV_32FC1);
             int rI = 0, cI = 0;
 
             // The kernel weights add up to 1, so flat areas keep their brightness and only edges
             // are boosted.
             float[] values = {0, -1, 0, -1, 5, -1, 0, -1, 0};
 
-            kernel1.put(rI, cI, values);
+            sharpenKernel.put(rI, cI, values);
 
-            Imgproc.filter2D(dst, dst, -1, kernel1);
+            Imgproc.filter2D(dst, dst, -1, sharpenKernel);
             Utils.matToBitmap(dst, inputBitmap);
             return dst;
 
@@ -1809,7 +1809,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
      */
     public static Mat faceWhite(Mat src, int level) {
         Mat dst = new Mat();
-        double kernel = 0 * 12.5f;
+        double sigma = 0 * 12.5f;
         Mat value1 = new Mat();
         Mat value2 = new Mat();
         Mat devValue = new Mat();
@@ -1817,7 +1817,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
 
         int vSub = 130;
         // 使用双边滤波进行磨皮
-        Imgproc.bilateralFilter(src, value1, 0, kernel, kernel);
+        Imgproc.bilateralFilter(src, value1, 0, sigma, sigma);
         // 计算两幅图片的差值
         Core.subtract(value1, src, value2);
         //在差值的基础上增加一个固定差值参数130，使图片更接近“中庸”。
@@ -1840,7 +1840,7 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
     }
 
     /**
-     * Ranges: smoothing 0–5 is face1's level. White 0–8 becomes white_value 1–9, exactly what
+     * Ranges: smoothing 0–5 is faceSmooth's level. White 0–8 becomes white_value 1–9, exactly what
      * getWhiteVal covers. Face and hairline are 0–10, eyes 0–5, and the brush 0–100 with 0 raised
      * to 1.
      */
@@ -1884,8 +1884,8 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
         // Checked after the listener is set, so the background panel's visibility is applied at
         // start.
         rgTitle.check(R.id.rb_bj);
-        rgType.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        rgType.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rb_pt:
                     isRefined = false;
                     rgMy.setVisibility(View.VISIBLE);
@@ -1924,8 +1924,8 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
             DisplayMetrics dm = new DisplayMetrics();
             ViewGroup.LayoutParams rl_lp = rl_img.getLayoutParams();
             ViewGroup.LayoutParams left_lp = llLeft.getLayoutParams();
-            ViewGroup.LayoutParams ll_lp = llRight.getLayoutParams();
-            ViewGroup.LayoutParams ll_lp1 = llTop1.getLayoutParams();
+            ViewGroup.LayoutParams right_lp = llRight.getLayoutParams();
+            ViewGroup.LayoutParams top_lp = llTop1.getLayoutParams();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Example: on a screen 2340 pixels high, an 80dp margin of 240 pixels leaves 2100, so
             // the large branch shrinks the height to at most 1050.
@@ -1965,13 +1965,13 @@ public class EditPhotoActivity extends BaseActivity implements PaletteView.Callb
 
             // The side rulers follow the preview height and the top rulers its width.
             left_lp.height = rl_lp.height;
-            ll_lp.height = rl_lp.height;
+            right_lp.height = rl_lp.height;
             rl_img.setLayoutParams(rl_lp);
             llLeft.setLayoutParams(left_lp);
-            llRight.setLayoutParams(ll_lp);
-            ll_lp1.width = rl_lp.width;
-            llTop1.setLayoutParams(ll_lp1);
-            llTop.setLayoutParams(ll_lp1);
+            llRight.setLayoutParams(right_lp);
+            top_lp.width = rl_lp.width;
+            llTop1.setLayoutParams(top_lp);
+            llTop.setLayoutParams(top_lp);
         }
     }
 

@@ -161,21 +161,21 @@ public class MakeIDPhotoActivity extends BaseActivity {
 
     private void initBanner() {
         List<String> listimage = new ArrayList<>();
-        List<String> str = new ArrayList<>();
+        List<String> bannerNames = new ArrayList<>();
 
 
         // Images are ordered by the fixed names banner_a to banner_e, not by the order of ads. Ads
         // with other names are skipped, and every ad matching a name is added.
         List<Ads> ads = DataSaveUtils.getInstance().getAllAds();
         Log.d("轮播图", "ads"+ads.size());
-        str.add("banner_a");
-        str.add("banner_b");
-        str.add("banner_c");
-        str.add("banner_d");
-        str.add("banner_e");
-        for (int i = 0; i < str.size(); i++) {
+        bannerNames.add("banner_a");
+        bannerNames.add("banner_b");
+        bannerNames.add("banner_c");
+        bannerNames.add("banner_d");
+        bannerNames.add("banner_e");
+        for (int i = 0; i < bannerNames.size(); i++) {
             for (Ads a : ads) {
-                if (a.getName().equals(str.get(i))) {
+                if (a.getName().equals(bannerNames.get(i))) {
                     listimage.add(a.getImg());
                 }
             }
@@ -193,15 +193,15 @@ public class MakeIDPhotoActivity extends BaseActivity {
         linearLayout.addView(indicatorView);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The page label is 1-based.
-                tvPage.setText((i + 1) + "");
+                tvPage.setText((position + 1) + "");
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvPage.setText((i + 1) + "");
-                indicatorView.changeIndicator(i);
+            public void onPageSelected(int position) {
+                tvPage.setText((position + 1) + "");
+                indicatorView.changeIndicator(position);
             }
 
             @Override
@@ -297,17 +297,17 @@ public class MakeIDPhotoActivity extends BaseActivity {
                             // Media scanner broadcast so the saved file shows up in the gallery.
                             galleryAddPic(mediaFile.getAbsolutePath());
                             Log.e("iiiiiiiii", "imageUri: " + mediaFile.getAbsolutePath());
-                            Intent intent1 = new Intent(MakeIDPhotoActivity.this, EditPhotoActivity.class);
-                            intent1.putExtra("imagePath", mediaFile.getAbsolutePath());
+                            Intent intent = new Intent(MakeIDPhotoActivity.this, EditPhotoActivity.class);
+                            intent.putExtra("imagePath", mediaFile.getAbsolutePath());
                             // EditPhotoActivity receives the pixel size under "pix", not
                             // "pixSize".
-                            intent1.putExtra("pix", pixSize);
-                            intent1.putExtra("size", size);
-                            intent1.putExtra("name", name);
-                            intent1.putExtra("dpi",dpi);
-                            intent1.putExtra("min",min);
-                            intent1.putExtra("max",max);
-                            startActivity(intent1);
+                            intent.putExtra("pix", pixSize);
+                            intent.putExtra("size", size);
+                            intent.putExtra("name", name);
+                            intent.putExtra("dpi",dpi);
+                            intent.putExtra("min",min);
+                            intent.putExtra("max",max);
+                            startActivity(intent);
                             // Finished so that Back from the editor does not return to this
                             // screen.
                             finish();
@@ -456,9 +456,9 @@ public class MakeIDPhotoActivity extends BaseActivity {
         }
         return cameraUri;
     }
-    private void select_pic(int REQUEST_CHOOSE_PIC) {
+    private void select_pic(int requestCode) {
         // The request code passed in comes back to onActivityResult.
-        MatisseUtil.GetPhoto(this,1,1113,REQUEST_CHOOSE_PIC);
+        MatisseUtil.GetPhoto(this,1,1113,requestCode);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -132,17 +132,17 @@ public class MagnifyEyeUtils {
 
 
     /**
-     * c 中心点
+     * center 中心点
      * @param bitmap
-     * @param pointList1
-     * @param pointList2
-     * @param c
+     * @param leftPoints
+     * @param rightPoints
+     * @param center
      * @param width
      * @param position
      * @return
      */
 
-    public static Bitmap smallFaceMesh(Bitmap bitmap,List<Point> pointList1,List<Point> pointList2, Point c, int width,int position){
+    public static Bitmap smallFaceMesh(Bitmap bitmap,List<Point> leftPoints,List<Point> rightPoints, Point center, int width,int position){
         int r;
         Bitmap src = bitmap;
         float bmpWidth = src.getWidth();
@@ -164,8 +164,8 @@ public class MagnifyEyeUtils {
         int x2;
         //左脸
         if(position ==0){
-            x1 = pointList1.get(0).x;
-            x2 = pointList2.get(3).x;
+            x1 = leftPoints.get(0).x;
+            x2 = rightPoints.get(3).x;
             int div = x1 - x2;
             if(width==0){
                 r =0;
@@ -194,8 +194,8 @@ public class MagnifyEyeUtils {
             }
         }else{
             //右脸
-            x1 = pointList1.get(4).x;
-            x2 = pointList2.get(0).x;
+            x1 = leftPoints.get(4).x;
+            x2 = rightPoints.get(0).x;
             int div = x1 - x2;
             if(width==0){
                 r = 0;
@@ -227,15 +227,15 @@ public class MagnifyEyeUtils {
         Log.e("rrrrrrrr", "r: "+r+",div: "+(x2 == 0 ? "-" : div(x1,x2,2)) );
 
 
-        // Every contour point pulls nearby vertices toward c. Later warps see the positions
+        // Every contour point pulls nearby vertices toward center. Later warps see the positions
         // already moved by earlier ones.
-        for (int i = 0; i < pointList1.size(); i++) {
-            Log.e("llllllleft", "lxx: "+pointList1.get(i).x+",lyy:"+pointList1.get(i).y );
-            warp(COUNT, verts, pointList1.get(i).x, pointList1.get(i).y, c.x, c.y, r);
+        for (int i = 0; i < leftPoints.size(); i++) {
+            Log.e("llllllleft", "lxx: "+leftPoints.get(i).x+",lyy:"+leftPoints.get(i).y );
+            warp(COUNT, verts, leftPoints.get(i).x, leftPoints.get(i).y, center.x, center.y, r);
         }
-        for (int i = 0; i < pointList2.size(); i++) {
-            Log.e("llllllleft", "rxx: "+pointList2.get(i).x+",ryy:"+pointList2.get(i).y );
-            warp(COUNT, verts, pointList2.get(i).x, pointList2.get(i).y, c.x, c.y, r);
+        for (int i = 0; i < rightPoints.size(); i++) {
+            Log.e("llllllleft", "rxx: "+rightPoints.get(i).x+",ryy:"+rightPoints.get(i).y );
+            warp(COUNT, verts, rightPoints.get(i).x, rightPoints.get(i).y, center.x, center.y, r);
         }
 
         Bitmap bit = Bitmap.createBitmap(bitmap.getWidth(),
