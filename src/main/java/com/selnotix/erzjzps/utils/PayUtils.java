@@ -56,8 +56,8 @@ public class PayUtils {
     private UnPayOrderBean orderBean;
     public String orderNo = "";//订单号
     private String order_id;
-    public void setOrderID(String i){
-        this.order_id = i;
+    public void setOrderID(String orderId){
+        this.order_id = orderId;
     }
 
     public String getOrderNo() {
@@ -612,8 +612,8 @@ public class PayUtils {
                 if (TextUtils.isEmpty(orderNo)) return;
                 if (TextUtils.isEmpty(jsonString) ) return;
                 Log.e("addAlbumBean", "addAlbumBean status " + status + ",orderNo: " + orderNo);
-                AlbumBean bean1 = MyApplication.photoDataBase.getAlbumDao().getAlbumByNo(orderNo);
-                if (bean1 != null) {
+                AlbumBean existing = MyApplication.photoDataBase.getAlbumDao().getAlbumByNo(orderNo);
+                if (existing != null) {
                     updateAlbumBean(status);
                     return;
                 }

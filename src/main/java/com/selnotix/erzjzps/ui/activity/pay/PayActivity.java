@@ -349,9 +349,9 @@ public class PayActivity extends BaseActivity {
             cTime = intent.getStringExtra("cTime");
             orderStr = intent.getStringExtra("orderStr");
             getPrice();
-            String[] images = pixSize.split("x");
-            pixWidth = Integer.parseInt(images[0]);
-            pixHeight = Integer.parseInt(images[1]);
+            String[] pixParts = pixSize.split("x");
+            pixWidth = Integer.parseInt(pixParts[0]);
+            pixHeight = Integer.parseInt(pixParts[1]);
             Log.e("ppppp", "MD5Name2:" + MD5Name2);
             if (activityId == 1) {
                 imgAliOssPath = getImgUrl();
@@ -941,7 +941,7 @@ public class PayActivity extends BaseActivity {
                     save2Album(bitmap, url);
                 } else {
                     Arrays.fill(bitmaps,bitmap);
-                    share(bitmaps);
+                    mergeBitmaps(bitmaps);
                 }
                 is.close();
             } catch (IOException e) {
@@ -952,8 +952,8 @@ public class PayActivity extends BaseActivity {
 
     private Bitmap mergedBitmap;
 
-    private void share(Bitmap []bitmap) {
-        mergedBitmap = PicUtil.addBitmaps((int) mul(pixWidth, 0.05), bitmap);
+    private void mergeBitmaps(Bitmap []parts) {
+        mergedBitmap = PicUtil.addBitmaps((int) mul(pixWidth, 0.05), parts);
     }
 
     Bitmap bitmap = null;
@@ -966,14 +966,14 @@ public class PayActivity extends BaseActivity {
         String[] spResult = url.split("/");
         String fileName = spResult[spResult.length - 1];
         File file = new File(appDir, System.currentTimeMillis() + fileName);
-        int mInt = 50;
+        int quality = 50;
         if (max == 2048) {
-            mInt = 100;
+            quality = 100;
         } else if (max == 500) {
-            mInt = 50;
+            quality = 50;
         }
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, mInt, fos);
+            photo.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             fos.close();
             SpUtils.getInstance()

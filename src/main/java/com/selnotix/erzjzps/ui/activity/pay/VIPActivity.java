@@ -188,15 +188,15 @@ public class VIPActivity extends BaseActivity {
      * Builds the purchase notice and makes the agreement title a link that opens PrivacyActivity.
      */
     private void initTextView() {
-        String string = getResources().getString(R.string.app_name);
-        String string1 = "购卡服务的具体内容由" + string + "提供，请您在购卡前仔细阅读《购买金币服务协议》。卡内余额仅限用于电子版证件照订单的保存。用户一旦购卡成功，" +
-                string + "将不提供任何退改、修正服务。除非产品本身无法使用，用户不得向" + string + "提出或要求退还购卡金额。";
-        int start = string1.indexOf("《购买金币服务协议》");
+        String appName = getResources().getString(R.string.app_name);
+        String notice = "购卡服务的具体内容由" + appName + "提供，请您在购卡前仔细阅读《购买金币服务协议》。卡内余额仅限用于电子版证件照订单的保存。用户一旦购卡成功，" +
+                appName + "将不提供任何退改、修正服务。除非产品本身无法使用，用户不得向" + appName + "提出或要求退还购卡金额。";
+        int start = notice.indexOf("《购买金币服务协议》");
         // 10 is the length of the bracketed title including both brackets, so the span covers the
         // whole title.
         int end = start + 10;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(string1);
+        spannableStringBuilder.append(notice);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -234,9 +234,9 @@ public class VIPActivity extends BaseActivity {
         initTextView();
         pay_ll.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Opens the dialog only when the reported id is the currently checked button.
-                if (pay_ll.getCheckedRadioButtonId() == i) {
+                if (pay_ll.getCheckedRadioButtonId() == checkedId) {
                     showVIPDialog();
                 }
             }

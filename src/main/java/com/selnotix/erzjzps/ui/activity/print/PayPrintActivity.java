@@ -146,7 +146,7 @@ public class PayPrintActivity extends BaseActivity {
      */
     private int number = 8;//每版张数
 
-    private int line;
+    private int spanCount;
     private boolean isDressUp;
     private boolean isRefined;
     private String price;
@@ -339,9 +339,9 @@ public class PayPrintActivity extends BaseActivity {
         // Picking a radio button starts payment at once: 2 is Alipay and 3 is WeChat.
         pay_ll.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                if (((RadioButton) PayPrintActivity.this.findViewById(i)).isChecked()) {
-                    switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (((RadioButton) PayPrintActivity.this.findViewById(checkedId)).isChecked()) {
+                    switch (checkedId) {
                         case R.id.checkbox:
                             positionPayType = 2;
                             break;
@@ -467,14 +467,14 @@ public class PayPrintActivity extends BaseActivity {
         // 4 and 5 gives 3. Otherwise there is one column per photo.
         if (number > 2) {
             if (number % 2 > 0) {
-                line = number / 2 + 1;
+                spanCount = number / 2 + 1;
             } else {
-                line = number / 2;
+                spanCount = number / 2;
             }
         } else {
-            line = number;
+            spanCount = number;
         }
-        rvPhoto.setLayoutManager(new GridLayoutManager(this, line));
+        rvPhoto.setLayoutManager(new GridLayoutManager(this, spanCount));
         rvPhoto.setAdapter(payPhotoAdapter);
         tvTypeName.setText(name);
         tvTypeSize.setVisibility(View.VISIBLE);
@@ -531,10 +531,9 @@ public class PayPrintActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(this, AddressActivity.class);
-                int i = 0;
                 // The address screen is opened with request code 99. onActivityResult checks only
                 // the result code.
-                startActivityForResult(intent.putExtra("ifAdd", i), 99);
+                startActivityForResult(intent.putExtra("ifAdd", 0), 99);
                 break;
             case R.id.ll_add_address:
                 if (TextUtils.isEmpty(Utils.getUserId())) {
@@ -543,8 +542,7 @@ public class PayPrintActivity extends BaseActivity {
                     return;
                 }
                 Intent intent2 = new Intent(this, AddressActivity.class);
-                int i2 = 0;
-                startActivityForResult(intent2.putExtra("ifAdd", i2), 99);
+                startActivityForResult(intent2.putExtra("ifAdd", 0), 99);
                 break;
             case R.id.btn_toPay:
                 toPay();
@@ -642,24 +640,24 @@ public class PayPrintActivity extends BaseActivity {
     public String getImgUrl() {
         // The image is chosen by two flags: dress-up picks MD5Name4 or MD5Name2, otherwise
         // MD5Name3 or MD5Name, with the first of each pair used when refined.
-        String qiniuYunImgUrl = "";
+        String imgName = "";
         if (isDressUp) {
             if (isRefined) {
-                qiniuYunImgUrl = MD5Name4;
+                imgName = MD5Name4;
             } else {
-                qiniuYunImgUrl = MD5Name2;
+                imgName = MD5Name2;
             }
         } else {
             if (isRefined) {
-                qiniuYunImgUrl = MD5Name3;
+                imgName = MD5Name3;
             } else {
-                qiniuYunImgUrl = MD5Name;
+                imgName = MD5Name;
             }
         }
         String QiNiuUrl = "";
         if (!TextUtils.isEmpty(QiNiuYunUtil.URL)) {
-            QiNiuUrl = QiNiuYunUtil.URL + "/" + qiniuYunImgUrl;
-            Log.d("图片链接", "imgAliOssPath:" + imgAliOssPath + qiniuYunImgUrl);
+            QiNiuUrl = QiNiuYunUtil.URL + "/" + imgName;
+            Log.d("图片链接", "imgAliOssPath:" + imgAliOssPath + imgName);
         }
         // Returns an empty string when QiNiuYunUtil.URL is empty.
         return QiNiuUrl;
@@ -711,11 +709,11 @@ public class PayPrintActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response response, ListDataResultBean<PrintInfoBean> printInfoBean) {
+            public void onSuccess(Response response, ListDataResultBean<PrintInfoBean> specsResult) {
                 llProgress.setVisibility(View.GONE);
-                if (printInfoBean.isIssucc()) {
-                    if (printInfoBean.getData().size() > 0) {
-                        printInfoBeans = printInfoBean.getData();
+                if (specsResult.isIssucc()) {
+                    if (specsResult.getData().size() > 0) {
+                        printInfoBeans = specsResult.getData();
                         for (int i = 0; i < printInfoBeans.size(); i++) {
                             Log.e("kkkkkkk", "onSuccess: " + printInfoBeans.get(i).toString());
                             // name was already shortened in initUI (e.g. "一寸照" to "一寸"), and that
@@ -831,14 +829,14 @@ public class PayPrintActivity extends BaseActivity {
         Log.e(TAG, "number" + number);
         if (number > 2) {
             if (number % 2 > 0) {
-                line = number / 2 + 1;
+                spanCount = number / 2 + 1;
             } else {
-                line = number / 2;
+                spanCount = number / 2;
             }
         } else {
-            line = number;
+            spanCount = number;
         }
-        rvPhoto.setLayoutManager(new GridLayoutManager(this, line));
+        rvPhoto.setLayoutManager(new GridLayoutManager(this, spanCount));
         payPhotoAdapter.notifyDataSetChanged();
     }
 }

@@ -113,7 +113,7 @@ public class PayWaitActivity extends BaseActivity {
     @BindView(R.id.pay_ll)
     RadioGroup pay_ll;
 
-    OrderBean jsonStr;
+    OrderBean orderBean;
     OrderListBean orderListBean;
     private String cTime;
     private String orderStr;
@@ -145,7 +145,7 @@ public class PayWaitActivity extends BaseActivity {
         tvTitle.setText("订单详情");
         Intent intent = getIntent();
         if (intent != null) {
-            jsonStr = (OrderBean) intent.getSerializableExtra("jsonStr");
+            orderBean = (OrderBean) intent.getSerializableExtra("jsonStr");
             orderListBean = (OrderListBean) intent.getSerializableExtra("OrderInfo");
             cTime = intent.getStringExtra("cTime");
             orderStr = intent.getStringExtra("orderStr");
@@ -168,8 +168,8 @@ public class PayWaitActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rdotemp = (RadioButton) findViewById(checkedId);
-                if (rdotemp.isChecked()) {
+                RadioButton checkedButton = findViewById(checkedId);
+                if (checkedButton.isChecked()) {
                     switch (checkedId) {
                         case R.id.checkbox:
                             positionPayType = 2;
@@ -318,13 +318,13 @@ public class PayWaitActivity extends BaseActivity {
             }
             tvPrice.setText("¥" + orderListBean.getPrice());
         }
-        if (jsonStr != null) {
-            tvOrderNum.setText(String.valueOf(jsonStr.getOrder_no()));
-            tvUserName.setText(jsonStr.getConsignee() + " " + jsonStr.getPhone());
-            tvAddress.setText(String.valueOf(jsonStr.getAddress()));
+        if (orderBean != null) {
+            tvOrderNum.setText(String.valueOf(orderBean.getOrder_no()));
+            tvUserName.setText(orderBean.getConsignee() + " " + orderBean.getPhone());
+            tvAddress.setText(String.valueOf(orderBean.getAddress()));
             // describe is comma-separated and must have at least four fields. Field 1 is the spec
             // name and field 3 the pixel size.
-            String[] split = jsonStr.getDescribe().split(",");
+            String[] split = orderBean.getDescribe().split(",");
             tvTypeSize.setVisibility(View.GONE);
             String name = split[1];
             if (name.equals("一寸")) {
@@ -340,7 +340,7 @@ public class PayWaitActivity extends BaseActivity {
             // failures.
             if (dataBeans.size() > 0) {
                 for (int i = 0; i < dataBeans.size(); i++) {
-                    if (jsonStr.getAddress().contains(dataBeans.get(i).getProvinceName())) {
+                    if (orderBean.getAddress().contains(dataBeans.get(i).getProvinceName())) {
                         Postage = String.valueOf(dataBeans.get(i).getPostage());
                         SpUtils.getInstance().putString("Postage", Postage);
                     }
@@ -357,13 +357,13 @@ public class PayWaitActivity extends BaseActivity {
             tvPx.setText(split[3].replace("像素大小:", "").replace("*", "x") + "px");
             List<String> list = new ArrayList<>();
             // Every grid cell shows the same image path (remark), repeated photo_count times.
-            for (int i = 0; i < Integer.parseInt(jsonStr.getPhoto_count()); i++) {
-                list.add(jsonStr.getRemark());
+            for (int i = 0; i < Integer.parseInt(orderBean.getPhoto_count()); i++) {
+                list.add(orderBean.getRemark());
             }
-            PrintImgAdapter adapter = new PrintImgAdapter(list, Integer.parseInt(jsonStr.getPhoto_count()));
+            PrintImgAdapter adapter = new PrintImgAdapter(list, Integer.parseInt(orderBean.getPhoto_count()));
             // One or two photos use that many columns. Larger counts are halved and rounded up,
             // e.g. 5 gives 3 and 6 gives 3.
-            int col = Integer.parseInt(jsonStr.getPhoto_count());
+            int col = Integer.parseInt(orderBean.getPhoto_count());
             if (col > 2) {
                 if (col % 2 > 0) {
                     col = col / 2 + 1;
@@ -373,7 +373,7 @@ public class PayWaitActivity extends BaseActivity {
             }
             rvPhoto.setLayoutManager(new GridLayoutManager(this, col));
             rvPhoto.setAdapter(adapter);
-            // Runs only once jsonStr is present, because the spec lookup reads its describe field.
+            // Runs only once orderBean is present, because the spec lookup reads its describe field.
             getPhotoSpecs();
         }
 
@@ -429,11 +429,11 @@ public class PayWaitActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_copy:
-                if (TextUtils.isEmpty(jsonStr.getOrder_no())) {
+                if (TextUtils.isEmpty(orderBean.getOrder_no())) {
                     ToastUtils.showShortToast("请稍后再试");
                     return;
                 }
-                copyContentToClipboard(String.valueOf(jsonStr.getOrder_no()), this);
+                copyContentToClipboard(String.valueOf(orderBean.getOrder_no()), this);
                 ToastUtils.showLongToast("订单号复制成功");
                 break;
             case R.id.rl_ali:
@@ -477,7 +477,7 @@ public class PayWaitActivity extends BaseActivity {
             ToastUtils.showShortToast("请稍后再试");
             return;
         }
-        if (jsonStr == null) {
+        if (orderBean == null) {
             ToastUtils.showShortToast("请稍后再试");
             return;
         }
@@ -499,10 +499,10 @@ public class PayWaitActivity extends BaseActivity {
                 }
             });
         }
-        mPayUtils.setImagePath(jsonStr.getRemark());
+        mPayUtils.setImagePath(orderBean.getRemark());
         mPayUtils.setPrint_Repay(true);
-        mPayUtils.setOrderID(jsonStr.getOrder_no());
-        mPayUtils.setCount(jsonStr.getCount());
+        mPayUtils.setOrderID(orderBean.getOrder_no());
+        mPayUtils.setCount(orderBean.getCount());
         mPayUtils.setAddr_id(add_id);
         mPayUtils.setPhoto_specs(photo_specs);
         mPayUtils.setPositionPayType(positionPayType);
@@ -595,7 +595,7 @@ public class PayWaitActivity extends BaseActivity {
                 // Titles are compared with describe field 1 as it was received (e.g. "一寸"), not
                 // the renamed label shown on screen. When several match, the last one wins.
                 if (bean.isIssucc() && bean.getData().size() > 0) {
-                    String[] split = jsonStr.getDescribe().split(",");
+                    String[] split = orderBean.getDescribe().split(",");
                     for (int i = 0; i < bean.getData().size(); i++) {
                         Log.e("kkkkkkk", "onSuccess: " + bean.getData().get(i).toString());
                         if (bean.getData().get(i).getTitle().equals(split[1])) {
