@@ -51,11 +51,11 @@ public class AboutActivity extends BaseActivity {
 
             sw_gg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The ad manager gets the new choice, and it is saved so the next visit
                     // restores it.
-                    TTAdManagerHolder.updateData( b);
-                    SpUtils.getInstance().putBoolean(TTAdManagerHolder.PERSONAL_ADS_TYPE,b);
+                    TTAdManagerHolder.updateData( isChecked);
+                    SpUtils.getInstance().putBoolean(TTAdManagerHolder.PERSONAL_ADS_TYPE,isChecked);
                 }
             });
         }else{

@@ -45,7 +45,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * Lists photo specs grouped by category tabs. A tab index selects the query key from typeList2,
+ * Lists photo specs grouped by category tabs. A tab index selects the query key from typeKeys,
  * while typeList supplies only the tab labels, so both arrays must keep the same order and length.
  */
 public class ClassifyActivity extends BaseActivity {
@@ -94,7 +94,7 @@ public class ClassifyActivity extends BaseActivity {
      * Category keys passed to AppDataModel.getCategoryList. "全部" at index 5 means every spec rather
      * than a query key.
      */
-    private String[] typeList2 = {"常用寸照", "证件相关", "求学相关", "签证相关", "考试相关", "全部"};
+    private String[] typeKeys = {"常用寸照", "证件相关", "求学相关", "签证相关", "考试相关", "全部"};
     private String[] typeList = {"常用寸照", "证件类", "学历相关", "签证", "考核相关", "全部"};
     private int selectPos = 0;
     private int[] positionList = {0,0,0,0,0,0,0,0};
@@ -118,7 +118,7 @@ public class ClassifyActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         selectPos = getIntent().getIntExtra("position", 0);
 
-        // Replaces the tab labels with shorter ones. There are still six, in typeList2 order, so a
+        // Replaces the tab labels with shorter ones. There are still six, in typeKeys order, so a
         // tab position indexes both arrays.
         typeList = new String[]{"寸照", "证件照", "学历证", "签证卡", "考试", "全部"};
         // One saved scroll position per tab. Its length must equal the tab count (6), or a tab
@@ -127,7 +127,7 @@ public class ClassifyActivity extends BaseActivity {
         // With no "type" extra, the category comes from "position", which must be 0..5 or get
         // throws IndexOutOfBoundsException.
         if (TextUtils.isEmpty(type)) {
-            type = Arrays.asList(typeList2).get(selectPos);
+            type = Arrays.asList(typeKeys).get(selectPos);
         }
 
         LinearLayoutManager manager;
@@ -221,10 +221,10 @@ public class ClassifyActivity extends BaseActivity {
                     // Compares the tab label, not the key. Both arrays end with "全部", so the last
                     // tab loads the full list.
                     if (titleAdapter.getData().get(position).equals("全部")) {
-                        type = typeList2[position];
+                        type = typeKeys[position];
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
-                        type = typeList2[position];
+                        type = typeKeys[position];
                         adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
@@ -239,10 +239,10 @@ public class ClassifyActivity extends BaseActivity {
                 selectPos= position;
                 if (adapterPhoto != null) {
                     if (titleHWAdapter.getData().get(position).equals("全部")) {
-                        type = typeList2[position];
+                        type = typeKeys[position];
                         adapterPhoto.replaceData(sort(AppDataModel.beanList));
                     } else {
-                        type = typeList2[position];
+                        type = typeKeys[position];
                         adapterPhoto.replaceData(sort(AppDataModel.getInstance().getCategoryList(type)));
                     }
                 }
@@ -352,9 +352,9 @@ public class ClassifyActivity extends BaseActivity {
      * files under 100 KB uncompressed. On success, goToNext runs on a new thread with the output
      * path. On error it gets the source path.
      */
-    public void getLuBanPng(Context context, String photos) {
+    public void getLuBanPng(Context context, String photoPath) {
         File path = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
-        Luban.with(context).load(photos).ignoreBy(100).setTargetDir(path.getAbsolutePath())
+        Luban.with(context).load(photoPath).ignoreBy(100).setTargetDir(path.getAbsolutePath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -377,7 +377,7 @@ public class ClassifyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("调用接口:getAuth", "onError:" + e.getMessage());
-                        goToNext(photos);
+                        goToNext(photoPath);
                     }
                 }).launch();
     }
@@ -388,7 +388,7 @@ public class ClassifyActivity extends BaseActivity {
      */
     public Uri getMediaFileUri(Context context) {
         String rootPath = "";
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             rootPath = Environment.getExternalStorageDirectory().getPath();
             rootPath += "/ID_Picture";
         } else {

@@ -134,7 +134,7 @@ public class FeedReplyActivity extends BaseActivity {
 
     }
 
-    int onSuccess = 0;
+    int successCount = 0;
 
     private void uploadPic(final String content, final List<String> imgs) {
         // Submit stays unclickable until the upload outcome is handled on the UI thread below.
@@ -150,15 +150,15 @@ public class FeedReplyActivity extends BaseActivity {
             @Override
             public void run() {
                 for (int position = 0; position < imgs.size(); position++) {
-                    final String url = imgs.get(position);
+                    final String path = imgs.get(position);
                     // Compressed output is written to DCIM/Camera on external storage.
-                    File newFile = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
+                    File targetDir = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
                     // ignoreBy(100) is Luban's size threshold in KB. Files below it are not
                     // compressed.
                     Luban.with(FeedReplyActivity.this)
-                            .load(url)
+                            .load(path)
                             .ignoreBy(100)
-                            .setTargetDir(newFile.getAbsolutePath())
+                            .setTargetDir(targetDir.getAbsolutePath())
                             .setCompressListener(new OnCompressListener() {
 
                                 @Override
@@ -182,7 +182,7 @@ public class FeedReplyActivity extends BaseActivity {
                                                         // so a failed upload never leaves await() hanging.
                                                         if (info.isOK()) {  //成功
                                                             Log.e("获取图片链接", "成功" + "" + key);
-                                                            onSuccess++;
+                                                            successCount++;
                                                             Log.e("上传后地址", QiNiuYunUtil.URL + key);
                                                             urlBuilder.append(QiNiuYunUtil.URL + "/" + key);
                                                             urlBuilder.append(",");
@@ -204,14 +204,14 @@ public class FeedReplyActivity extends BaseActivity {
                                     Log.i("调用接口:getAuth", "onError:" + e.getMessage());
                                     // When compression fails, the upload is still attempted. The
                                     // key is derived from the original file's name.
-                                    File file = new File(url);
-                                    QiNiuYunUtil.getManager().put(url, MD5Tools.MD5(file.getName()) + ".jpg", QiNiuYunUtil.upToken, new UpCompletionHandler() {
+                                    File file = new File(path);
+                                    QiNiuYunUtil.getManager().put(path, MD5Tools.MD5(file.getName()) + ".jpg", QiNiuYunUtil.upToken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                             //是否成功
                                             if (info.isOK()) {
                                                 Log.e("获取图片链接", "成功" + "" + key);
-                                                onSuccess++;
+                                                successCount++;
                                                 Log.e("上传后地址", QiNiuYunUtil.URL + key);
                                                 urlBuilder.append(QiNiuYunUtil.URL + "/" + key);
                                                 urlBuilder.append(",");
@@ -226,25 +226,25 @@ public class FeedReplyActivity extends BaseActivity {
                 }
                 try {
                     countDownLatch.await();
-                    Log.e("获取图片链接", "结束" + onSuccess + countDownLatch.getCount());
+                    Log.e("获取图片链接", "结束" + successCount + countDownLatch.getCount());
                     runOnUiThread(() -> {
                         tvSubmit.setClickable(true);
                         // The reply is posted only if every image uploaded. Otherwise the toast
                         // appends the success count and the latch count, which is 0 once await()
                         // has returned.
-                        if (onSuccess == imgs.size()) {
+                        if (successCount == imgs.size()) {
                             addReply(content, urlBuilder.toString());
                         } else {
                             mProgressBar.setVisibility(View.GONE);
-                            ToastUtils.showShortToast("图片处理失败,请检查网络后重试" + onSuccess + countDownLatch.getCount());
+                            ToastUtils.showShortToast("图片处理失败,请检查网络后重试" + successCount + countDownLatch.getCount());
                             tvSubmit.setClickable(true);
                         }
                         // Reset after use so the next submit counts from zero.
-                        onSuccess = 0;
+                        successCount = 0;
                     });
                 } catch (InterruptedException e) {
                     // An interrupted wait also resets the counter, but the reply is not sent.
-                    onSuccess = 0;
+                    successCount = 0;
                     e.printStackTrace();
                 }
             }
@@ -253,8 +253,8 @@ public class FeedReplyActivity extends BaseActivity {
 
     }
 
-    private void addReply(String content, String urlBuilder) {
-        HttpHelper.addReply(mServiceId, content, urlBuilder, new BaseCallback<ResultBean>() {
+    private void addReply(String content, String imgUrls) {
+        HttpHelper.addReply(mServiceId, content, imgUrls, new BaseCallback<ResultBean>() {
             @Override
             public void onRequestBefore() {
 

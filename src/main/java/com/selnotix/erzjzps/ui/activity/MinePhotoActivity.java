@@ -274,8 +274,8 @@ public class MinePhotoActivity extends BaseActivity {
         }
     }
 
-    private void select_pic(int REQUEST_CHOOSE_PIC) {
-        MatisseUtil.GetPhoto(this, 1, 1113, REQUEST_CHOOSE_PIC);
+    private void select_pic(int requestCode) {
+        MatisseUtil.GetPhoto(this, 1, 1113, requestCode);
     }
 
     @Override
@@ -303,16 +303,16 @@ public class MinePhotoActivity extends BaseActivity {
      * Writes the compressed copy into DCIM/Camera on external storage. Sources under 100 KB are
      * passed through uncompressed. If compression fails, the original path goes to the editor.
      */
-    public void getLuBanPng(Context context, String photos) {
-        File file1 = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM"
+    public void getLuBanPng(Context context, String photoPath) {
+        File targetDir = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM"
                 + File.separator + "Camera" + File.separator);
         //调用luban工具类压缩图片
         Luban.with(context)
                 // 传人要压缩的图片
-                .load(photos)
+                .load(photoPath)
                 // 仅当压缩图片大小大于100kb时才进行压缩
                 .ignoreBy(100)
-                .setTargetDir(file1.getAbsolutePath())
+                .setTargetDir(targetDir.getAbsolutePath())
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
@@ -338,7 +338,7 @@ public class MinePhotoActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 压缩失败时使用原图
                         Log.i("调用接口:getAuth", "onError:" + e.getMessage());
-                        goToNext(photos);
+                        goToNext(photoPath);
                     }
                 }).launch();    //启动压缩
     }
@@ -482,12 +482,12 @@ public class MinePhotoActivity extends BaseActivity {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels - dpToPx(80);
             int screenHeight = dm.heightPixels - dpToPx(80);
-            double width1 = rl_lp.width;
-            double height2 = rl_lp.height;
-            double v = mul(screenWidth, 0.5);
-            double v1 = mul(screenHeight, 0.5);
+            double previewWidth = rl_lp.width;
+            double previewHeight = rl_lp.height;
+            double halfScreenWidth = mul(screenWidth, 0.5);
+            double halfScreenHeight = mul(screenHeight, 0.5);
             // 按屏幕尺寸缩放预览区域
-            if (width1 > v && height2 > v1) {
+            if (previewWidth > halfScreenWidth && previewHeight > halfScreenHeight) {
                 Log.e("尺寸", "尺寸大");
                 // Only the height is tested, so a wide photo can stay wider than half the area.
                 while (rl_lp.height > mul(screenHeight, 0.5)) {
@@ -595,22 +595,22 @@ public class MinePhotoActivity extends BaseActivity {
     }
 
     private void save2Album(Bitmap bitmap, String url) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
+        File albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
+        if (!albumDir.exists()) {
+            albumDir.mkdirs();
         }
         // The saved name is the last URL segment prefixed with the current millis, so repeat saves
         // don't overwrite each other. For example, ".../a/b.jpg" at 1234 gives "1234b.jpg".
         String[] split = url.split("/");
         final String fileName = split[split.length - 1];
-        final File file1 = new File(file, System.currentTimeMillis() + fileName);
+        final File photoFile = new File(albumDir, System.currentTimeMillis() + fileName);
         try {
-            final FileOutputStream fileOutputStream = new FileOutputStream(file1);
+            final FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
             // Always re-encodes as JPEG at quality 100, whatever the source format.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            onSaveSuccess(file1, MinePhotoActivity.this);
+            onSaveSuccess(photoFile, MinePhotoActivity.this);
         } catch (IOException e) {
             // Saving runs on the download thread, so the toast must be posted to the UI thread.
             runOnUiThread(new Runnable() {

@@ -135,28 +135,28 @@ public class SearchActivity extends BaseActivity {
      * Returns the names of num distinct beans in random order. With fewer than num beans, it
      * returns every name in list order, e.g. 9 beans and num 14 give all 9.
      */
-    public static List getRandomList(List<PhotoDBBean> paramList, int num) {
-        if (paramList.size() < num) {
+    public static List getRandomList(List<PhotoDBBean> beans, int num) {
+        if (beans.size() < num) {
             // 数量不足时返回全部名称
             List names = new ArrayList();
-            for (PhotoDBBean bean : paramList) {
+            for (PhotoDBBean bean : beans) {
                 names.add(bean.getName());
             }
             return names;
         }
         Random random = new Random();
-        List temp = new ArrayList();
+        List pickedIndexes = new ArrayList();
         List result = new ArrayList();
 
         // Rejection sampling: a repeated index does not count, so exactly num distinct names come
         // out. This always ends, because size >= num here.
         for (int i = 0; i < num; i++) {
             //生成随机数
-            int index = random.nextInt(paramList.size());
+            int index = random.nextInt(beans.size());
             //如果随机数不存在则将元素加入
-            if (!temp.contains(index)) {
-                temp.add(index);
-                result.add(paramList.get(index).getName());
+            if (!pickedIndexes.contains(index)) {
+                pickedIndexes.add(index);
+                result.add(beans.get(index).getName());
             }
             //如果已包含则继续循环
             else {

@@ -403,8 +403,8 @@ public class SplashActivity extends AppCompatActivity {
 
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("ADLogUtils", "loadSplashScreenAd_onError--开屏广告请求失败,code: " + i + "---msg:" + s);
+            public void onError(int code, String msg) {
+                Log.e("ADLogUtils", "loadSplashScreenAd_onError--开屏广告请求失败,code: " + code + "---msg:" + msg);
                 goMain(2500);
             }
 
