@@ -50,11 +50,11 @@ public class GtSwitchAdUtils {
                 // with 3 entries the first call reads 3, shows entry 0 and stores 4; the next call
                 // shows entry 1.
                 int index = SpUtils.getInstance().getInt(adCode, codeLists.size());
-                // If the counter ever overflows to a negative value, vv is negative, get throws,
-                // and the catch below resets the counter to 0.
-                int vv = index % codeLists.size();
+                // If the counter ever overflows to a negative value, position is negative, get
+                // throws, and the catch below resets the counter to 0.
+                int position = index % codeLists.size();
                 SpUtils.getInstance().putInt(adCode, index + 1);
-                Nads nads = codeLists.get(vv);
+                Nads nads = codeLists.get(position);
                 Log.e("ADLogUtils", getADDescription(nads.getIps(), nads.getType()) + "显示");
                 if (nads.getIps() == 1) {
                     if (adHandler != null) {
@@ -131,17 +131,17 @@ public class GtSwitchAdUtils {
         }
     }
 
-    public static int isSwtVal2Open(String sow2) {
-        if (TextUtils.isEmpty(sow2)) {
+    public static int isSwtVal2Open(String key) {
+        if (TextUtils.isEmpty(key)) {
             return 0;
         }
-        Log.e("=======", "isSwtOpen: " + sow2);
+        Log.e("=======", "isSwtOpen: " + key);
         UpdateBean update = DataSaveUtils.getInstance().getUpdate();
         if (update != null && update.getSwt() != null) {
             for (Swt swt : update.getSwt()) {
                 // The first Swt whose val2 equals the key wins. Empty keys and missing data give
                 // 0.
-                if (swt.getVal2().equals(sow2)) {
+                if (swt.getVal2().equals(key)) {
                     return swt.getVal1();
                 }
             }
@@ -204,12 +204,12 @@ public class GtSwitchAdUtils {
                 // 遍历广告列表，查找匹配指定 ips、type 和 appChannel 的广告信息
                 for (int j = 0; j < nadsList.size(); j++) {
                     Nads nads = nadsList.get(j);
-                    int ips1 = nads.getIps();
-                    int type1 = nads.getType();
+                    int entryIps = nads.getIps();
+                    int entryType = nads.getType();
                     String appChannel = nads.getChannel();
                     // The first entry matching ips, type and channel wins. The break only leaves
                     // the inner loop; the check below leaves the outer one.
-                    if (ips1 == ips && type1 == type && appChannel.contains(getAppChannel())) {
+                    if (entryIps == ips && entryType == type && appChannel.contains(getAppChannel())) {
                         code = nads.getNumber();
                         break;
                     }
@@ -295,7 +295,7 @@ public class GtSwitchAdUtils {
         boolean isVIVOChannel = false;
         try {
             // Reads the APP_CHANNEL manifest meta-data. Null or empty counts as not this channel.
-            String channel = GtSwitchAdUtils.getChannelValue(app, "APP_CHANNEL");
+            String channel = GtSwitchAdUtils.getChannelValue(app, APP_CHANNEL_NAME);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }
@@ -318,7 +318,7 @@ public class GtSwitchAdUtils {
         }
         boolean isOPPOChannel = false;
         try {
-            String channel = GtSwitchAdUtils.getChannelValue(app, "APP_CHANNEL");
+            String channel = GtSwitchAdUtils.getChannelValue(app, APP_CHANNEL_NAME);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }
@@ -339,7 +339,7 @@ public class GtSwitchAdUtils {
         }
         boolean isHWChannel = false;
         try {
-            String channel = GtSwitchAdUtils.getChannelValue(app, "APP_CHANNEL");
+            String channel = GtSwitchAdUtils.getChannelValue(app, APP_CHANNEL_NAME);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }
@@ -361,7 +361,7 @@ public class GtSwitchAdUtils {
         }
         boolean isXiaoMiChannel = false;
         try {
-            String channel = GtSwitchAdUtils.getChannelValue(app, "APP_CHANNEL");
+            String channel = GtSwitchAdUtils.getChannelValue(app, APP_CHANNEL_NAME);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }
@@ -382,7 +382,7 @@ public class GtSwitchAdUtils {
         }
         boolean isRONGYAOChannel = false;
         try {
-            String channel = GtSwitchAdUtils.getChannelValue(app, "APP_CHANNEL");
+            String channel = GtSwitchAdUtils.getChannelValue(app, APP_CHANNEL_NAME);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }
@@ -398,19 +398,19 @@ public class GtSwitchAdUtils {
 
 
     private static String getChannelValue(Application app, String key) {
-        String desc = "";
+        String value = "";
         try {
             ApplicationInfo info = app.getPackageManager()
                     .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             if (info != null) {
                 // A missing meta-data bundle throws and is caught, leaving "". A missing key can
                 // return null, which callers treat as empty.
-                desc = info.metaData.getString(key);
+                value = info.metaData.getString(key);
             }
         } catch (Exception e) {
 
         }
-        return desc;
+        return value;
     }
 
 
@@ -430,12 +430,12 @@ public class GtSwitchAdUtils {
 
                 for (int j = 0; j < nadsList.size(); j++) {
                     Nads nads = nadsList.get(j);
-                    int ips1 = nads.getIps();
-                    Log.e("ADLogUtils", "getAppId: " + ips1);
+                    int entryIps = nads.getIps();
+                    Log.e("ADLogUtils", "getAppId: " + entryIps);
                     String appChannel = nads.getChannel();
                     // The type is ignored here, so the first entry with matching ips and channel
                     // supplies its desc as the app id.
-                    if (ips1 == ips && appChannel.contains(getAppChannel())) {
+                    if (entryIps == ips && appChannel.contains(getAppChannel())) {
                         appId = nads.getDesc();
                         break;
                     }

@@ -21,17 +21,17 @@ public class ChannelUtil {
 
     /**
      * 判断当前渠道名（小写）是否包含指定字符串
-     * @param BasisApplication
+     * @param application
      * @param type
      * @return 包含时返回true
      */
-    public static boolean isChannel(Application BasisApplication,String type) {
+    public static boolean isChannel(Application application,String type) {
         boolean isIt = false;
         try {
-            if (null != BasisApplication) {
+            if (null != application) {
                 // A missing or empty meta-data value falls back to APP_CHANNEL. The result is only
                 // used when it is non-empty; otherwise this returns false.
-                String channel = getChannelValue(BasisApplication, "APP_CHANNEL");
+                String channel = getChannelValue(application, APP_CHANNEL_NAME);
                 if (TextUtils.isEmpty(channel)) {
                     channel = APP_CHANNEL;
                 }
@@ -80,14 +80,14 @@ public class ChannelUtil {
 
     /**
      * 获取AndroidManifest.xml里面配置的信息
-     * @param BasisApplication
+     * @param application
      * @param metaKey
      * @return
      */
-    private static String getChannelValue(Application BasisApplication, String metaKey) {
+    private static String getChannelValue(Application application, String metaKey) {
         String channelName = "";
         try {
-            ApplicationInfo ai = BasisApplication.getPackageManager().getApplicationInfo(BasisApplication.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             if (null != ai) {
                 // A missing key gives null and isChannel treats that like empty. Any exception
                 // here leaves the result as "".
@@ -125,17 +125,17 @@ public class ChannelUtil {
     }
 
     //获取开关的值，找不到时返回默认值
-    public static int HowSwt(String code,int defprice){
-        int price=defprice;
+    public static int HowSwt(String code,int defaultValue){
+        int value=defaultValue;
         if (DataSaveUtils.getInstance().getSwt()!=null&& DataSaveUtils.getInstance().getSwt().size()>0){
             for (Swt swt : DataSaveUtils.getInstance().getSwt()) {
                 if (swt.getCode().equals(code)){
-                    price=swt.getVal1();
+                    value=swt.getVal1();
                     break;
                 }
             }
         }
-        return price;
+        return value;
     }
 
 }

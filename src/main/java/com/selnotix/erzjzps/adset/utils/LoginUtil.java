@@ -236,7 +236,7 @@ public class LoginUtil {
         // layout and is centred on screen.
         Toast toast = new Toast(MyApplication.getContext());
         @SuppressLint("InflateParams") View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.custom_toast, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_toast);
+        TextView tv = view.findViewById(R.id.tv_toast);
         tv.setText(msg + "");
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);

@@ -36,12 +36,10 @@ public class MatisseUtil {
 
     };
     public static String[] getPermissions28() {
-        String[] strings = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        return strings;
+        return new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     }
     public static String[] getPermissions() {
-        String[] strings  = {"android.permission.MANAGE_EXTERNAL_STORAGE"};
-        return strings;
+        return new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"};
     }
 
     /**
@@ -102,10 +100,10 @@ public class MatisseUtil {
     }
 
     /**
-     * qx is the permission request code passed to PermissionUtils. code is the request code
-     * Matisse returns its result with.
+     * permissionRequestCode is the permission request code passed to PermissionUtils. code is
+     * the request code Matisse returns its result with.
      */
-    public static void GetPhoto(Activity context, int maxSelectable, int qx, int code) {
+    public static void GetPhoto(Activity context, int maxSelectable, int permissionRequestCode, int code) {
         // Without storage permission, an explanation dialog and a confirm dialog appear instead of
         // the picker. Granting only closes the top dialog, so the user has to trigger this again
         // to pick.
@@ -114,8 +112,7 @@ public class MatisseUtil {
             showTipDialog(context, "温馨提示", "该功能需要使用到存储权限，点击确定获取权限", "确定", new OnDialogClickListener() {
                 @Override
                 public void OnDialogOK() {
-                    String[] permissions28 = getPermissions28();
-                    XXPermissions.with(context).permission(permissions28).request(new OnPermissionCallback() {
+                    XXPermissions.with(context).permission(getPermissions28()).request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             dismissTopDialog();
@@ -137,7 +134,7 @@ public class MatisseUtil {
         } else {
             // With permission already granted, PermissionUtils checks PICTURE_PERMISSION again and
             // then opens the image picker, four per row with the Zhihu theme.
-            PermissionUtils.checkAndRequestMorePermissions(context, PICTURE_PERMISSION, qx, () -> {
+            PermissionUtils.checkAndRequestMorePermissions(context, PICTURE_PERMISSION, permissionRequestCode, () -> {
                 Matisse.from(context)
                         .choose(MimeType.ofImage())//图片格式
                         .countable(true)//设置是否选择num
@@ -158,8 +155,8 @@ public class MatisseUtil {
     /**
      * Opens the same image picker as GetPhoto, but with no explanation dialog and no theme set.
      */
-    public static void GetCamera(Activity context, int maxSelectable, int qx, int code) {
-        PermissionUtils.checkAndRequestMorePermissions(context, PICTURE_PERMISSION, qx, () -> {
+    public static void GetCamera(Activity context, int maxSelectable, int permissionRequestCode, int code) {
+        PermissionUtils.checkAndRequestMorePermissions(context, PICTURE_PERMISSION, permissionRequestCode, () -> {
             Matisse.from(context)
                     .choose(MimeType.ofImage())//图片格式
                     .countable(true)//设置是否选择num
