@@ -455,10 +455,10 @@ public class MinePhotoActivity extends BaseActivity {
     /**
      * Sizes the preview box from the "WxH" pixel string at index 1, then scales it in 1% steps
      * (growing by at least one pixel) against the screen minus 80dp per axis. If both sides exceed
-     * half that area, it shrinks until the height alone fits within half. Otherwise it grows until both sides pass 50%, or
-     * 40% when the source width is under 213. Example: a 1080x2340 px screen at density 3 leaves
-     * 840x2100. A 295x413 photo is not larger on both sides and is at least 213 wide, so it grows
-     * until the height passes 1050, ending at roughly 750 wide.
+     * half that area, it shrinks until the height alone fits within half. Otherwise it grows until
+     * both sides pass 50%, or 40% when the source width is under 213. Example: a 1080x2340 px
+     * screen at density 3 leaves 840x2100. A 295x413 photo is not larger on both sides and is at
+     * least 213 wide, so it grows until the height passes 1050, ending at roughly 750 wide.
      */
     public void initImg(AlbumBean bean) {
         String jinfo = bean.getJinfo();
