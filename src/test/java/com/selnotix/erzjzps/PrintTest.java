@@ -294,7 +294,8 @@ public class PrintTest extends AppTest {
     private static View row(Fragment page, int position) {
         RecyclerView rv = rows(page);
         rv.scrollToPosition(position);
-        idle(100);
+        // After a change to the list, its holders are found only once it has been laid out again.
+        settle("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
